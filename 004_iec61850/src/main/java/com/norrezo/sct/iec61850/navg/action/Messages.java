@@ -1,0 +1,24 @@
+package com.norrezo.sct.iec61850.navg.action;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class Messages {
+
+	private static final String BUNDLE_NAME = "com.norrezo.sct.iec61850.navg.action.messages";
+	private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle
+			.getBundle(BUNDLE_NAME);
+
+	private Messages() {
+	}
+
+	public static String getString(String key) {
+		try {
+			return RESOURCE_BUNDLE.getString(key);
+		} catch (MissingResourceException e) {
+			// A missing key returns the key wrapped in '!', e.g. "!PasteAction.copy!", instead of
+			// throwing.
+			return '!' + key + '!';
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.norrezo.sct.subnetwork.part;
+
+import com.norrezo.sct.subnetwork.figure.IEDCompartmentFigure;
+
+import java.util.List;
+
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
+
+/**
+ * Non-selectable container for one IED's rows. Its model is either a PlaceHolderModel or a plain
+ * List.
+ */
+public class IEDCompartmentEditPart extends AbstractGraphicalEditPart {
+
+	public IEDCompartmentEditPart(Object model) {
+		setModel(model);
+	}
+	
+	protected void createEditPolicies() {
+		
+	}
+
+	protected IFigure createFigure() {
+		// createFigure requires a PlaceHolderModel model, while getModelChildren also accepts a
+		// raw List.
+		boolean isAttri = ((IEDEditPart.PlaceHolderModel) getModel()).isAttri();
+		boolean isDrawLine = ((IEDEditPart.PlaceHolderModel) getModel()).isDrawLine();
+		return new IEDCompartmentFigure(isAttri,isDrawLine);
+	}
+
+	protected List<?> getModelChildren() {
+		if (getModel() instanceof IEDEditPart.PlaceHolderModel) {
+			return ((IEDEditPart.PlaceHolderModel) getModel()).getChildren();
+		}
+		return (List<?>) getModel();
+	}
+
+	public boolean isSelectable() {
+		return false;
+	}
+
+}
