@@ -1,0 +1,152 @@
+package com.norrezo.sct.gef.core;
+
+/**
+ * <!-- begin-user-doc -->
+ * A representation of the model object '<em><b>Element</b></em>'.
+ * <!-- end-user-doc -->
+ *
+ * <p>
+ * The following features are supported:
+ * </p>
+ * <ul>
+ *   <li>{@link com.norrezo.sct.gef.core.Element#getDescription <em>Description</em>}</li>
+ *   <li>{@link com.norrezo.sct.gef.core.Element#getId <em>Id</em>}</li>
+ *   <li>{@link com.norrezo.sct.gef.core.Element#getName <em>Name</em>}</li>
+ *   <li>{@link com.norrezo.sct.gef.core.Element#getDetailDescription <em>Detail Description</em>}</li>
+ *   <li>{@link com.norrezo.sct.gef.core.Element#getDemonstration <em>Demonstration</em>}</li>
+ *   <li>{@link com.norrezo.sct.gef.core.Element#getUrls <em>Urls</em>}</li>
+ * </ul>
+ *
+ * @model abstract="true"
+ * @generated
+ */
+public interface Element extends Extension {
+	/**
+	 * The cached copyright notice.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @generated
+	 */
+	String copyright = "";
+
+	/**
+	 * Returns the value of the '<em><b>Description</b></em>' attribute.
+	 * @return the value of the '<em>Description</em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #setDescription(String)
+	 * @generated
+	 */
+	String getDescription();
+
+	/**
+	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getDescription <em>Description</em>}' attribute.
+	 * @param value the new value of the '<em>Description</em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #getDescription()
+	 * @generated
+	 */
+	void setDescription(String value);
+
+	/**
+	 * Returns the value of the '<em><b>Id</b></em>' attribute.
+	 * @return the value of the '<em>Id</em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #setId(String)
+	 * @generated
+	 */
+	String getId();
+
+	/**
+	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getId <em>Id</em>}' attribute.
+	 * @param value the new value of the '<em>Id</em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #getId()
+	 * @generated
+	 */
+	void setId(String value);
+
+	/**
+	 * Returns the value of the '<em><b>Name</b></em>' attribute.
+	 * @return the value of the '<em>Name</em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #setName(String)
+	 * @generated
+	 */
+	String getName();
+
+	/**
+	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getName <em>Name</em>}' attribute.
+	 * @param value the new value of the '<em>Name</em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #getName()
+	 * @generated
+	 */
+	void setName(String value);
+
+	/**
+	 * Returns the value of the '<em><b>Detail Description</b></em>' attribute.
+	 * @return the value of the '<em>Detail Description</em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #setDetailDescription(String)
+	 * @generated
+	 */
+	String getDetailDescription();
+
+	/**
+	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getDetailDescription <em>Detail Description</em>}' attribute.
+	 * @param value the new value of the '<em>Detail Description</em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #getDetailDescription()
+	 * @generated
+	 */
+	void setDetailDescription(String value);
+
+	/**
+	 * Returns the value of the '<em><b>Demonstration</b></em>' attribute.
+	 * @return the value of the '<em>Demonstration</em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #setDemonstration(String)
+	 * @generated
+	 */
+	String getDemonstration();
+
+	/**
+	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getDemonstration <em>Demonstration</em>}' attribute.
+	 * @param value the new value of the '<em>Demonstration</em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #getDemonstration()
+	 * @generated
+	 */
+	void setDemonstration(String value);
+
+	/**
+	 * Returns the value of the '<em><b>Urls</b></em>' attribute.
+	 * @return the value of the '<em>Urls</em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #setUrls(String)
+	 * @generated
+	 */
+	String getUrls();
+
+	/**
+	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getUrls <em>Urls</em>}' attribute.
+	 * @param value the new value of the '<em>Urls</em>' attribute.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @see #getUrls()
+	 * @generated
+	 */
+	void setUrls(String value);
+
+} // Element
