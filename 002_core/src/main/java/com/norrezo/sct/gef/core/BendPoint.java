@@ -31,9 +31,9 @@ public interface BendPoint extends EObject {
 
 	/**
 	 * Returns the value of the '<em><b>Height To End</b></em>' attribute.
-	 * @return the value of the '<em>Height To End</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Height To End</em>' attribute.
 	 * @see #isSetHeightToEnd()
 	 * @see #unsetHeightToEnd()
 	 * @see #setHeightToEnd(int)
@@ -43,9 +43,9 @@ public interface BendPoint extends EObject {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getHeightToEnd <em>Height To End</em>}' attribute.
-	 * @param value the new value of the '<em>Height To End</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Height To End</em>' attribute.
 	 * @see #isSetHeightToEnd()
 	 * @see #unsetHeightToEnd()
 	 * @see #getHeightToEnd()
@@ -65,9 +65,9 @@ public interface BendPoint extends EObject {
 
 	/**
 	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getHeightToEnd <em>Height To End</em>}' attribute is set.
-	 * @return whether the value of the '<em>Height To End</em>' attribute is set.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return whether the value of the '<em>Height To End</em>' attribute is set.
 	 * @see #unsetHeightToEnd()
 	 * @see #getHeightToEnd()
 	 * @generated
@@ -76,9 +76,9 @@ public interface BendPoint extends EObject {
 
 	/**
 	 * Returns the value of the '<em><b>Height To Start</b></em>' attribute.
-	 * @return the value of the '<em>Height To Start</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Height To Start</em>' attribute.
 	 * @see #isSetHeightToStart()
 	 * @see #unsetHeightToStart()
 	 * @see #setHeightToStart(int)
@@ -88,9 +88,9 @@ public interface BendPoint extends EObject {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getHeightToStart <em>Height To Start</em>}' attribute.
-	 * @param value the new value of the '<em>Height To Start</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Height To Start</em>' attribute.
 	 * @see #isSetHeightToStart()
 	 * @see #unsetHeightToStart()
 	 * @see #getHeightToStart()
@@ -110,9 +110,9 @@ public interface BendPoint extends EObject {
 
 	/**
 	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getHeightToStart <em>Height To Start</em>}' attribute is set.
-	 * @return whether the value of the '<em>Height To Start</em>' attribute is set.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return whether the value of the '<em>Height To Start</em>' attribute is set.
 	 * @see #unsetHeightToStart()
 	 * @see #getHeightToStart()
 	 * @generated
@@ -121,9 +121,9 @@ public interface BendPoint extends EObject {
 
 	/**
 	 * Returns the value of the '<em><b>Width To End</b></em>' attribute.
-	 * @return the value of the '<em>Width To End</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Width To End</em>' attribute.
 	 * @see #isSetWidthToEnd()
 	 * @see #unsetWidthToEnd()
 	 * @see #setWidthToEnd(int)
@@ -133,9 +133,9 @@ public interface BendPoint extends EObject {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getWidthToEnd <em>Width To End</em>}' attribute.
-	 * @param value the new value of the '<em>Width To End</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Width To End</em>' attribute.
 	 * @see #isSetWidthToEnd()
 	 * @see #unsetWidthToEnd()
 	 * @see #getWidthToEnd()
@@ -155,9 +155,9 @@ public interface BendPoint extends EObject {
 
 	/**
 	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getWidthToEnd <em>Width To End</em>}' attribute is set.
-	 * @return whether the value of the '<em>Width To End</em>' attribute is set.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return whether the value of the '<em>Width To End</em>' attribute is set.
 	 * @see #unsetWidthToEnd()
 	 * @see #getWidthToEnd()
 	 * @generated
@@ -166,9 +166,9 @@ public interface BendPoint extends EObject {
 
 	/**
 	 * Returns the value of the '<em><b>Width To Start</b></em>' attribute.
-	 * @return the value of the '<em>Width To Start</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Width To Start</em>' attribute.
 	 * @see #isSetWidthToStart()
 	 * @see #unsetWidthToStart()
 	 * @see #setWidthToStart(int)
@@ -178,9 +178,9 @@ public interface BendPoint extends EObject {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getWidthToStart <em>Width To Start</em>}' attribute.
-	 * @param value the new value of the '<em>Width To Start</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Width To Start</em>' attribute.
 	 * @see #isSetWidthToStart()
 	 * @see #unsetWidthToStart()
 	 * @see #getWidthToStart()
@@ -200,9 +200,9 @@ public interface BendPoint extends EObject {
 
 	/**
 	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getWidthToStart <em>Width To Start</em>}' attribute is set.
-	 * @return whether the value of the '<em>Width To Start</em>' attribute is set.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return whether the value of the '<em>Width To Start</em>' attribute is set.
 	 * @see #unsetWidthToStart()
 	 * @see #getWidthToStart()
 	 * @generated

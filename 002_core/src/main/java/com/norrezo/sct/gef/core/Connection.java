@@ -32,18 +32,18 @@ public interface Connection extends Element {
 
 	/**
 	 * Returns the value of the '<em><b>Bend Point</b></em>' containment reference list.
-	 * @return the value of the '<em>Bend Point</em>' containment reference list.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Bend Point</em>' containment reference list.
 	 * @generated
 	 */
 	EList<BendPoint> getBendPoint();
 
 	/**
 	 * Returns the value of the '<em><b>Source Node</b></em>' reference.
-	 * @return the value of the '<em>Source Node</em>' reference.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Source Node</em>' reference.
 	 * @see #setSourceNode(NodeElement)
 	 * @generated
 	 */
@@ -51,9 +51,9 @@ public interface Connection extends Element {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Connection#getSourceNode <em>Source Node</em>}' reference.
-	 * @param value the new value of the '<em>Source Node</em>' reference.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Source Node</em>' reference.
 	 * @see #getSourceNode()
 	 * @generated
 	 */
@@ -61,9 +61,9 @@ public interface Connection extends Element {
 
 	/**
 	 * Returns the value of the '<em><b>Target Node</b></em>' reference.
-	 * @return the value of the '<em>Target Node</em>' reference.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Target Node</em>' reference.
 	 * @see #setTargetNode(NodeElement)
 	 * @generated
 	 */
@@ -71,9 +71,9 @@ public interface Connection extends Element {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Connection#getTargetNode <em>Target Node</em>}' reference.
-	 * @param value the new value of the '<em>Target Node</em>' reference.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Target Node</em>' reference.
 	 * @see #getTargetNode()
 	 * @generated
 	 */
@@ -81,9 +81,9 @@ public interface Connection extends Element {
 
 	/**
 	 * Returns the value of the '<em><b>Line Type</b></em>' attribute.
-	 * @return the value of the '<em>Line Type</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Line Type</em>' attribute.
 	 * @see #isSetLineType()
 	 * @see #unsetLineType()
 	 * @see #setLineType(TLineType)
@@ -93,9 +93,9 @@ public interface Connection extends Element {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Connection#getLineType <em>Line Type</em>}' attribute.
-	 * @param value the new value of the '<em>Line Type</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Line Type</em>' attribute.
 	 * @see #isSetLineType()
 	 * @see #unsetLineType()
 	 * @see #getLineType()
@@ -115,9 +115,9 @@ public interface Connection extends Element {
 
 	/**
 	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.Connection#getLineType <em>Line Type</em>}' attribute is set.
-	 * @return whether the value of the '<em>Line Type</em>' attribute is set.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return whether the value of the '<em>Line Type</em>' attribute is set.
 	 * @see #unsetLineType()
 	 * @see #getLineType()
 	 * @generated
@@ -126,9 +126,9 @@ public interface Connection extends Element {
 
 	/**
 	 * Returns the value of the '<em><b>Priority</b></em>' attribute.
-	 * @return the value of the '<em>Priority</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Priority</em>' attribute.
 	 * @see #isSetPriority()
 	 * @see #unsetPriority()
 	 * @see #setPriority(int)
@@ -138,9 +138,9 @@ public interface Connection extends Element {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Connection#getPriority <em>Priority</em>}' attribute.
-	 * @param value the new value of the '<em>Priority</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Priority</em>' attribute.
 	 * @see #isSetPriority()
 	 * @see #unsetPriority()
 	 * @see #getPriority()
@@ -160,9 +160,9 @@ public interface Connection extends Element {
 
 	/**
 	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.Connection#getPriority <em>Priority</em>}' attribute is set.
-	 * @return whether the value of the '<em>Priority</em>' attribute is set.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return whether the value of the '<em>Priority</em>' attribute is set.
 	 * @see #unsetPriority()
 	 * @see #getPriority()
 	 * @generated

@@ -61,10 +61,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.BendPointImpl <em>Bend Point</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.BendPointImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getBendPoint()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.BendPointImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getBendPoint()
 	 * @generated
 	 */
 	int BEND_POINT = 0;
@@ -116,10 +116,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.ConnectionImpl <em>Connection</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.ConnectionImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getConnection()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.ConnectionImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getConnection()
 	 * @generated
 	 */
 	int CONNECTION = 1;
@@ -252,10 +252,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.DiagramImpl <em>Diagram</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.DiagramImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getDiagram()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.DiagramImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getDiagram()
 	 * @generated
 	 */
 	int DIAGRAM = 2;
@@ -397,10 +397,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.ElementImpl <em>Element</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.ElementImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.ElementImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getElement()
 	 * @generated
 	 */
 	int ELEMENT = 3;
@@ -488,10 +488,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.ExtensionImpl <em>Extension</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.ExtensionImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getExtension()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.ExtensionImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getExtension()
 	 * @generated
 	 */
 	int EXTENSION = 4;
@@ -525,10 +525,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.GroupNodeImpl <em>Group Node</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.GroupNodeImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getGroupNode()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.GroupNodeImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getGroupNode()
 	 * @generated
 	 */
 	int GROUP_NODE = 5;
@@ -724,10 +724,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.GuideImpl <em>Guide</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.GuideImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getGuide()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.GuideImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getGuide()
 	 * @generated
 	 */
 	int GUIDE = 6;
@@ -770,10 +770,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.LocationImpl <em>Location</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.LocationImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getLocation()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.LocationImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getLocation()
 	 * @generated
 	 */
 	int LOCATION = 7;
@@ -807,10 +807,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.NodeImpl <em>Node</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.NodeImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getNode()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.NodeImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getNode()
 	 * @generated
 	 */
 	int NODE = 8;
@@ -907,10 +907,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.NodeElementImpl <em>Node Element</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.NodeElementImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getNodeElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.NodeElementImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getNodeElement()
 	 * @generated
 	 */
 	int NODE_ELEMENT = 9;
@@ -1097,10 +1097,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.NodeElementLabelImpl <em>Node Element Label</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.NodeElementLabelImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getNodeElementLabel()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.NodeElementLabelImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getNodeElementLabel()
 	 * @generated
 	 */
 	int NODE_ELEMENT_LABEL = 10;
@@ -1296,10 +1296,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.NoteImpl <em>Note</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.NoteImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getNote()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.NoteImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getNote()
 	 * @generated
 	 */
 	int NOTE = 11;
@@ -1495,10 +1495,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.RulerImpl <em>Ruler</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.RulerImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getRuler()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.RulerImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getRuler()
 	 * @generated
 	 */
 	int RULER = 12;
@@ -1541,10 +1541,10 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.impl.SizeImpl <em>Size</em>}' class.
-	 * @see com.norrezo.sct.gef.core.impl.SizeImpl
-	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getSize()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.impl.SizeImpl
+	 * @see com.norrezo.sct.gef.core.impl.CorePackageImpl#getSize()
 	 * @generated
 	 */
 	int SIZE = 13;
@@ -1578,690 +1578,690 @@ public interface CorePackage extends EPackage {
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.TLineType <em>TLineType</em>}' enum.
-	 * @see com.norrezo.sct.gef.core.TLineType
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.TLineType
 	 * @generated
 	 */
 	int TLINE_TYPE = 14;
 
 	/**
 	 * The meta object id for the '{@link com.norrezo.sct.gef.core.TNodeType <em>TNodeType</em>}' enum.
-	 * @see com.norrezo.sct.gef.core.TNodeType
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.TNodeType
 	 * @generated
 	 */
 	int TNODE_TYPE = 15;
 
 	/**
 	 * The meta object id for the '<em>TLineTypeObject</em>' data type.
-	 * @see com.norrezo.sct.gef.core.TLineType
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.TLineType
 	 * @generated
 	 */
 	int TLINE_TYPE_OBJECT = 16;
 
 	/**
 	 * The meta object id for the '<em>TNodeTypeObject</em>' data type.
-	 * @see com.norrezo.sct.gef.core.TNodeType
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @see com.norrezo.sct.gef.core.TNodeType
 	 * @generated
 	 */
 	int TNODE_TYPE_OBJECT = 17;
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.BendPoint <em>Bend Point</em>}'.
-	 * @return the meta object for class '<em>Bend Point</em>'.
-	 * @see com.norrezo.sct.gef.core.BendPoint
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Bend Point</em>'.
+	 * @see com.norrezo.sct.gef.core.BendPoint
 	 * @generated
 	 */
 	EClass getBendPoint();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.BendPoint <em>Height To End</em>}'.
-	 * @return the meta object for the attribute '<em>Height To End</em>'.
-	 * @see #getBendPoint()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Height To End</em>'.
+	 * @see #getBendPoint()
 	 * @generated
 	 */
 	EAttribute getBendPoint_HeightToEnd();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.BendPoint <em>Height To Start</em>}'.
-	 * @return the meta object for the attribute '<em>Height To Start</em>'.
-	 * @see #getBendPoint()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Height To Start</em>'.
+	 * @see #getBendPoint()
 	 * @generated
 	 */
 	EAttribute getBendPoint_HeightToStart();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.BendPoint <em>Width To End</em>}'.
-	 * @return the meta object for the attribute '<em>Width To End</em>'.
-	 * @see #getBendPoint()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Width To End</em>'.
+	 * @see #getBendPoint()
 	 * @generated
 	 */
 	EAttribute getBendPoint_WidthToEnd();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.BendPoint <em>Width To Start</em>}'.
-	 * @return the meta object for the attribute '<em>Width To Start</em>'.
-	 * @see #getBendPoint()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Width To Start</em>'.
+	 * @see #getBendPoint()
 	 * @generated
 	 */
 	EAttribute getBendPoint_WidthToStart();
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.Connection <em>Connection</em>}'.
-	 * @return the meta object for class '<em>Connection</em>'.
-	 * @see com.norrezo.sct.gef.core.Connection
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Connection</em>'.
+	 * @see com.norrezo.sct.gef.core.Connection
 	 * @generated
 	 */
 	EClass getConnection();
 
 	/**
 	 * Returns the meta object for the containment reference list '{@link com.norrezo.sct.gef.core.Connection <em>Bend Point</em>}'.
-	 * @return the meta object for the containment reference list '<em>Bend Point</em>'.
-	 * @see #getConnection()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the containment reference list '<em>Bend Point</em>'.
+	 * @see #getConnection()
 	 * @generated
 	 */
 	EReference getConnection_BendPoint();
 
 	/**
 	 * Returns the meta object for the reference '{@link com.norrezo.sct.gef.core.Connection <em>Source Node</em>}'.
-	 * @return the meta object for the reference '<em>Source Node</em>'.
-	 * @see #getConnection()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the reference '<em>Source Node</em>'.
+	 * @see #getConnection()
 	 * @generated
 	 */
 	EReference getConnection_SourceNode();
 
 	/**
 	 * Returns the meta object for the reference '{@link com.norrezo.sct.gef.core.Connection <em>Target Node</em>}'.
-	 * @return the meta object for the reference '<em>Target Node</em>'.
-	 * @see #getConnection()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the reference '<em>Target Node</em>'.
+	 * @see #getConnection()
 	 * @generated
 	 */
 	EReference getConnection_TargetNode();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Connection <em>Line Type</em>}'.
-	 * @return the meta object for the attribute '<em>Line Type</em>'.
-	 * @see #getConnection()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Line Type</em>'.
+	 * @see #getConnection()
 	 * @generated
 	 */
 	EAttribute getConnection_LineType();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Connection <em>Priority</em>}'.
-	 * @return the meta object for the attribute '<em>Priority</em>'.
-	 * @see #getConnection()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Priority</em>'.
+	 * @see #getConnection()
 	 * @generated
 	 */
 	EAttribute getConnection_Priority();
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.Diagram <em>Diagram</em>}'.
-	 * @return the meta object for class '<em>Diagram</em>'.
-	 * @see com.norrezo.sct.gef.core.Diagram
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Diagram</em>'.
+	 * @see com.norrezo.sct.gef.core.Diagram
 	 * @generated
 	 */
 	EClass getDiagram();
 
 	/**
 	 * Returns the meta object for the containment reference '{@link com.norrezo.sct.gef.core.Diagram <em>Top Ruler</em>}'.
-	 * @return the meta object for the containment reference '<em>Top Ruler</em>'.
-	 * @see #getDiagram()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the containment reference '<em>Top Ruler</em>'.
+	 * @see #getDiagram()
 	 * @generated
 	 */
 	EReference getDiagram_TopRuler();
 
 	/**
 	 * Returns the meta object for the containment reference '{@link com.norrezo.sct.gef.core.Diagram <em>Left Ruler</em>}'.
-	 * @return the meta object for the containment reference '<em>Left Ruler</em>'.
-	 * @see #getDiagram()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the containment reference '<em>Left Ruler</em>'.
+	 * @see #getDiagram()
 	 * @generated
 	 */
 	EReference getDiagram_LeftRuler();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Diagram <em>Grid Visibility</em>}'.
-	 * @return the meta object for the attribute '<em>Grid Visibility</em>'.
-	 * @see #getDiagram()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Grid Visibility</em>'.
+	 * @see #getDiagram()
 	 * @generated
 	 */
 	EAttribute getDiagram_GridVisibility();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Diagram <em>Ruler Visibility</em>}'.
-	 * @return the meta object for the attribute '<em>Ruler Visibility</em>'.
-	 * @see #getDiagram()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Ruler Visibility</em>'.
+	 * @see #getDiagram()
 	 * @generated
 	 */
 	EAttribute getDiagram_RulerVisibility();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Diagram <em>Snap To Geometry</em>}'.
-	 * @return the meta object for the attribute '<em>Snap To Geometry</em>'.
-	 * @see #getDiagram()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Snap To Geometry</em>'.
+	 * @see #getDiagram()
 	 * @generated
 	 */
 	EAttribute getDiagram_SnapToGeometry();
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.Element <em>Element</em>}'.
-	 * @return the meta object for class '<em>Element</em>'.
-	 * @see com.norrezo.sct.gef.core.Element
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Element</em>'.
+	 * @see com.norrezo.sct.gef.core.Element
 	 * @generated
 	 */
 	EClass getElement();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Element <em>Description</em>}'.
-	 * @return the meta object for the attribute '<em>Description</em>'.
-	 * @see #getElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Description</em>'.
+	 * @see #getElement()
 	 * @generated
 	 */
 	EAttribute getElement_Description();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Element <em>Id</em>}'.
-	 * @return the meta object for the attribute '<em>Id</em>'.
-	 * @see #getElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Id</em>'.
+	 * @see #getElement()
 	 * @generated
 	 */
 	EAttribute getElement_Id();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Element <em>Name</em>}'.
-	 * @return the meta object for the attribute '<em>Name</em>'.
-	 * @see #getElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Name</em>'.
+	 * @see #getElement()
 	 * @generated
 	 */
 	EAttribute getElement_Name();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Element <em>Detail Description</em>}'.
-	 * @return the meta object for the attribute '<em>Detail Description</em>'.
-	 * @see #getElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Detail Description</em>'.
+	 * @see #getElement()
 	 * @generated
 	 */
 	EAttribute getElement_DetailDescription();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Element <em>Demonstration</em>}'.
-	 * @return the meta object for the attribute '<em>Demonstration</em>'.
-	 * @see #getElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Demonstration</em>'.
+	 * @see #getElement()
 	 * @generated
 	 */
 	EAttribute getElement_Demonstration();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Element <em>Urls</em>}'.
-	 * @return the meta object for the attribute '<em>Urls</em>'.
-	 * @see #getElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Urls</em>'.
+	 * @see #getElement()
 	 * @generated
 	 */
 	EAttribute getElement_Urls();
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.Extension <em>Extension</em>}'.
-	 * @return the meta object for class '<em>Extension</em>'.
-	 * @see com.norrezo.sct.gef.core.Extension
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Extension</em>'.
+	 * @see com.norrezo.sct.gef.core.Extension
 	 * @generated
 	 */
 	EClass getExtension();
 
 	/**
 	 * Returns the meta object for the attribute list '{@link com.norrezo.sct.gef.core.Extension <em>Any</em>}'.
-	 * @return the meta object for the attribute list '<em>Any</em>'.
-	 * @see #getExtension()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute list '<em>Any</em>'.
+	 * @see #getExtension()
 	 * @generated
 	 */
 	EAttribute getExtension_Any();
 
 	/**
 	 * Returns the meta object for the attribute list '{@link com.norrezo.sct.gef.core.Extension <em>Any Attribute</em>}'.
-	 * @return the meta object for the attribute list '<em>Any Attribute</em>'.
-	 * @see #getExtension()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute list '<em>Any Attribute</em>'.
+	 * @see #getExtension()
 	 * @generated
 	 */
 	EAttribute getExtension_AnyAttribute();
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.GroupNode <em>Group Node</em>}'.
-	 * @return the meta object for class '<em>Group Node</em>'.
-	 * @see com.norrezo.sct.gef.core.GroupNode
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Group Node</em>'.
+	 * @see com.norrezo.sct.gef.core.GroupNode
 	 * @generated
 	 */
 	EClass getGroupNode();
 
 	/**
 	 * Returns the meta object for the attribute list '{@link com.norrezo.sct.gef.core.GroupNode <em>Chidren</em>}'.
-	 * @return the meta object for the attribute list '<em>Chidren</em>'.
-	 * @see #getGroupNode()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute list '<em>Chidren</em>'.
+	 * @see #getGroupNode()
 	 * @generated
 	 */
 	EAttribute getGroupNode_Chidren();
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.Guide <em>Guide</em>}'.
-	 * @return the meta object for class '<em>Guide</em>'.
-	 * @see com.norrezo.sct.gef.core.Guide
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Guide</em>'.
+	 * @see com.norrezo.sct.gef.core.Guide
 	 * @generated
 	 */
 	EClass getGuide();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Guide <em>Position</em>}'.
-	 * @return the meta object for the attribute '<em>Position</em>'.
-	 * @see #getGuide()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Position</em>'.
+	 * @see #getGuide()
 	 * @generated
 	 */
 	EAttribute getGuide_Position();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Guide <em>Horizontal</em>}'.
-	 * @return the meta object for the attribute '<em>Horizontal</em>'.
-	 * @see #getGuide()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Horizontal</em>'.
+	 * @see #getGuide()
 	 * @generated
 	 */
 	EAttribute getGuide_Horizontal();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Guide <em>Map</em>}'.
-	 * @return the meta object for the attribute '<em>Map</em>'.
-	 * @see #getGuide()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Map</em>'.
+	 * @see #getGuide()
 	 * @generated
 	 */
 	EAttribute getGuide_Map();
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.Location <em>Location</em>}'.
-	 * @return the meta object for class '<em>Location</em>'.
-	 * @see com.norrezo.sct.gef.core.Location
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Location</em>'.
+	 * @see com.norrezo.sct.gef.core.Location
 	 * @generated
 	 */
 	EClass getLocation();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Location <em>X</em>}'.
-	 * @return the meta object for the attribute '<em>X</em>'.
-	 * @see #getLocation()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>X</em>'.
+	 * @see #getLocation()
 	 * @generated
 	 */
 	EAttribute getLocation_X();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Location <em>Y</em>}'.
-	 * @return the meta object for the attribute '<em>Y</em>'.
-	 * @see #getLocation()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Y</em>'.
+	 * @see #getLocation()
 	 * @generated
 	 */
 	EAttribute getLocation_Y();
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.Node <em>Node</em>}'.
-	 * @return the meta object for class '<em>Node</em>'.
-	 * @see com.norrezo.sct.gef.core.Node
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Node</em>'.
+	 * @see com.norrezo.sct.gef.core.Node
 	 * @generated
 	 */
 	EClass getNode();
 
 	/**
 	 * Returns the meta object for the containment reference list '{@link com.norrezo.sct.gef.core.Node <em>Nodes</em>}'.
-	 * @return the meta object for the containment reference list '<em>Nodes</em>'.
-	 * @see #getNode()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the containment reference list '<em>Nodes</em>'.
+	 * @see #getNode()
 	 * @generated
 	 */
 	EReference getNode_Nodes();
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.NodeElement <em>Node Element</em>}'.
-	 * @return the meta object for class '<em>Node Element</em>'.
-	 * @see com.norrezo.sct.gef.core.NodeElement
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Node Element</em>'.
+	 * @see com.norrezo.sct.gef.core.NodeElement
 	 * @generated
 	 */
 	EClass getNodeElement();
 
 	/**
 	 * Returns the meta object for the containment reference list '{@link com.norrezo.sct.gef.core.NodeElement <em>Source Connections</em>}'.
-	 * @return the meta object for the containment reference list '<em>Source Connections</em>'.
-	 * @see #getNodeElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the containment reference list '<em>Source Connections</em>'.
+	 * @see #getNodeElement()
 	 * @generated
 	 */
 	EReference getNodeElement_SourceConnections();
 
 	/**
 	 * Returns the meta object for the reference list '{@link com.norrezo.sct.gef.core.NodeElement <em>Target Connections</em>}'.
-	 * @return the meta object for the reference list '<em>Target Connections</em>'.
-	 * @see #getNodeElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the reference list '<em>Target Connections</em>'.
+	 * @see #getNodeElement()
 	 * @generated
 	 */
 	EReference getNodeElement_TargetConnections();
 
 	/**
 	 * Returns the meta object for the containment reference '{@link com.norrezo.sct.gef.core.NodeElement <em>Location</em>}'.
-	 * @return the meta object for the containment reference '<em>Location</em>'.
-	 * @see #getNodeElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the containment reference '<em>Location</em>'.
+	 * @see #getNodeElement()
 	 * @generated
 	 */
 	EReference getNodeElement_Location();
 
 	/**
 	 * Returns the meta object for the containment reference '{@link com.norrezo.sct.gef.core.NodeElement <em>Size</em>}'.
-	 * @return the meta object for the containment reference '<em>Size</em>'.
-	 * @see #getNodeElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the containment reference '<em>Size</em>'.
+	 * @see #getNodeElement()
 	 * @generated
 	 */
 	EReference getNodeElement_Size();
 
 	/**
 	 * Returns the meta object for the containment reference '{@link com.norrezo.sct.gef.core.NodeElement <em>Fig Size</em>}'.
-	 * @return the meta object for the containment reference '<em>Fig Size</em>'.
-	 * @see #getNodeElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the containment reference '<em>Fig Size</em>'.
+	 * @see #getNodeElement()
 	 * @generated
 	 */
 	EReference getNodeElement_FigSize();
 
 	/**
 	 * Returns the meta object for the reference '{@link com.norrezo.sct.gef.core.NodeElement <em>Node Label</em>}'.
-	 * @return the meta object for the reference '<em>Node Label</em>'.
-	 * @see #getNodeElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the reference '<em>Node Label</em>'.
+	 * @see #getNodeElement()
 	 * @generated
 	 */
 	EReference getNodeElement_NodeLabel();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.NodeElement <em>Collapsed</em>}'.
-	 * @return the meta object for the attribute '<em>Collapsed</em>'.
-	 * @see #getNodeElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Collapsed</em>'.
+	 * @see #getNodeElement()
 	 * @generated
 	 */
 	EAttribute getNodeElement_Collapsed();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.NodeElement <em>Grouped</em>}'.
-	 * @return the meta object for the attribute '<em>Grouped</em>'.
-	 * @see #getNodeElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Grouped</em>'.
+	 * @see #getNodeElement()
 	 * @generated
 	 */
 	EAttribute getNodeElement_Grouped();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.NodeElement <em>Node Type</em>}'.
-	 * @return the meta object for the attribute '<em>Node Type</em>'.
-	 * @see #getNodeElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Node Type</em>'.
+	 * @see #getNodeElement()
 	 * @generated
 	 */
 	EAttribute getNodeElement_NodeType();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.NodeElement <em>Type</em>}'.
-	 * @return the meta object for the attribute '<em>Type</em>'.
-	 * @see #getNodeElement()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Type</em>'.
+	 * @see #getNodeElement()
 	 * @generated
 	 */
 	EAttribute getNodeElement_Type();
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.NodeElementLabel <em>Node Element Label</em>}'.
-	 * @return the meta object for class '<em>Node Element Label</em>'.
-	 * @see com.norrezo.sct.gef.core.NodeElementLabel
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Node Element Label</em>'.
+	 * @see com.norrezo.sct.gef.core.NodeElementLabel
 	 * @generated
 	 */
 	EClass getNodeElementLabel();
 
 	/**
 	 * Returns the meta object for the reference '{@link com.norrezo.sct.gef.core.NodeElementLabel <em>Node</em>}'.
-	 * @return the meta object for the reference '<em>Node</em>'.
-	 * @see #getNodeElementLabel()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the reference '<em>Node</em>'.
+	 * @see #getNodeElementLabel()
 	 * @generated
 	 */
 	EReference getNodeElementLabel_Node();
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.Note <em>Note</em>}'.
-	 * @return the meta object for class '<em>Note</em>'.
-	 * @see com.norrezo.sct.gef.core.Note
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Note</em>'.
+	 * @see com.norrezo.sct.gef.core.Note
 	 * @generated
 	 */
 	EClass getNote();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Note <em>Content</em>}'.
-	 * @return the meta object for the attribute '<em>Content</em>'.
-	 * @see #getNote()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Content</em>'.
+	 * @see #getNote()
 	 * @generated
 	 */
 	EAttribute getNote_Content();
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.Ruler <em>Ruler</em>}'.
-	 * @return the meta object for class '<em>Ruler</em>'.
-	 * @see com.norrezo.sct.gef.core.Ruler
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Ruler</em>'.
+	 * @see com.norrezo.sct.gef.core.Ruler
 	 * @generated
 	 */
 	EClass getRuler();
 
 	/**
 	 * Returns the meta object for the containment reference list '{@link com.norrezo.sct.gef.core.Ruler <em>Guides</em>}'.
-	 * @return the meta object for the containment reference list '<em>Guides</em>'.
-	 * @see #getRuler()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the containment reference list '<em>Guides</em>'.
+	 * @see #getRuler()
 	 * @generated
 	 */
 	EReference getRuler_Guides();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Ruler <em>Horizontal</em>}'.
-	 * @return the meta object for the attribute '<em>Horizontal</em>'.
-	 * @see #getRuler()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Horizontal</em>'.
+	 * @see #getRuler()
 	 * @generated
 	 */
 	EAttribute getRuler_Horizontal();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Ruler <em>Unit</em>}'.
-	 * @return the meta object for the attribute '<em>Unit</em>'.
-	 * @see #getRuler()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Unit</em>'.
+	 * @see #getRuler()
 	 * @generated
 	 */
 	EAttribute getRuler_Unit();
 
 	/**
 	 * Returns the meta object for class '{@link com.norrezo.sct.gef.core.Size <em>Size</em>}'.
-	 * @return the meta object for class '<em>Size</em>'.
-	 * @see com.norrezo.sct.gef.core.Size
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for class '<em>Size</em>'.
+	 * @see com.norrezo.sct.gef.core.Size
 	 * @generated
 	 */
 	EClass getSize();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Size <em>Height</em>}'.
-	 * @return the meta object for the attribute '<em>Height</em>'.
-	 * @see #getSize()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Height</em>'.
+	 * @see #getSize()
 	 * @generated
 	 */
 	EAttribute getSize_Height();
 
 	/**
 	 * Returns the meta object for the attribute '{@link com.norrezo.sct.gef.core.Size <em>Width</em>}'.
-	 * @return the meta object for the attribute '<em>Width</em>'.
-	 * @see #getSize()
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for the attribute '<em>Width</em>'.
+	 * @see #getSize()
 	 * @generated
 	 */
 	EAttribute getSize_Width();
 
 	/**
 	 * Returns the meta object for enum '{@link com.norrezo.sct.gef.core.TLineType <em>TLineType</em>}'.
-	 * @return the meta object for enum '<em>TLineType</em>'.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for enum '<em>TLineType</em>'.
 	 * @generated
 	 */
 	EEnum getTLineType();
 
 	/**
 	 * Returns the meta object for enum '{@link com.norrezo.sct.gef.core.TNodeType <em>TNodeType</em>}'.
-	 * @return the meta object for enum '<em>TNodeType</em>'.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for enum '<em>TNodeType</em>'.
 	 * @generated
 	 */
 	EEnum getTNodeType();
 
 	/**
 	 * Returns the meta object for data type '{@link com.norrezo.sct.gef.core.TLineType <em>TLineTypeObject</em>}'.
-	 * @return the meta object for data type '<em>TLineTypeObject</em>'.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for data type '<em>TLineTypeObject</em>'.
 	 * @generated
 	 */
 	EDataType getTLineTypeObject();
 
 	/**
 	 * Returns the meta object for data type '{@link com.norrezo.sct.gef.core.TNodeType <em>TNodeTypeObject</em>}'.
-	 * @return the meta object for data type '<em>TNodeTypeObject</em>'.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the meta object for data type '<em>TNodeTypeObject</em>'.
 	 * @generated
 	 */
 	EDataType getTNodeTypeObject();
 
 	/**
 	 * Returns the factory that creates the instances of the model.
-	 * @return the factory that creates the instances of the model.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the factory that creates the instances of the model.
 	 * @generated
 	 */
 	CoreFactory getCoreFactory();
 
 	/**
 	 * Defines literals for the meta objects that represent each class, each feature of
-	 * each class, each enum and each data type.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * each class, each enum and each data type.
 	 * @generated
 	 */
 	interface Literals {

@@ -30,9 +30,9 @@ public interface Diagram extends Node {
 
 	/**
 	 * Returns the value of the '<em><b>Top Ruler</b></em>' containment reference.
-	 * @return the value of the '<em>Top Ruler</em>' containment reference.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Top Ruler</em>' containment reference.
 	 * @see #setTopRuler(Ruler)
 	 * @generated
 	 */
@@ -40,9 +40,9 @@ public interface Diagram extends Node {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Diagram#getTopRuler <em>Top Ruler</em>}' containment reference.
-	 * @param value the new value of the '<em>Top Ruler</em>' containment reference.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Top Ruler</em>' containment reference.
 	 * @see #getTopRuler()
 	 * @generated
 	 */
@@ -50,9 +50,9 @@ public interface Diagram extends Node {
 
 	/**
 	 * Returns the value of the '<em><b>Left Ruler</b></em>' containment reference.
-	 * @return the value of the '<em>Left Ruler</em>' containment reference.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Left Ruler</em>' containment reference.
 	 * @see #setLeftRuler(Ruler)
 	 * @generated
 	 */
@@ -60,9 +60,9 @@ public interface Diagram extends Node {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Diagram#getLeftRuler <em>Left Ruler</em>}' containment reference.
-	 * @param value the new value of the '<em>Left Ruler</em>' containment reference.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Left Ruler</em>' containment reference.
 	 * @see #getLeftRuler()
 	 * @generated
 	 */
@@ -70,9 +70,9 @@ public interface Diagram extends Node {
 
 	/**
 	 * Returns the value of the '<em><b>Grid Visibility</b></em>' attribute.
-	 * @return the value of the '<em>Grid Visibility</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Grid Visibility</em>' attribute.
 	 * @see #isSetGridVisibility()
 	 * @see #unsetGridVisibility()
 	 * @see #setGridVisibility(boolean)
@@ -82,9 +82,9 @@ public interface Diagram extends Node {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Diagram#isGridVisibility <em>Grid Visibility</em>}' attribute.
-	 * @param value the new value of the '<em>Grid Visibility</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Grid Visibility</em>' attribute.
 	 * @see #isSetGridVisibility()
 	 * @see #unsetGridVisibility()
 	 * @see #isGridVisibility()
@@ -104,9 +104,9 @@ public interface Diagram extends Node {
 
 	/**
 	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.Diagram#isGridVisibility <em>Grid Visibility</em>}' attribute is set.
-	 * @return whether the value of the '<em>Grid Visibility</em>' attribute is set.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return whether the value of the '<em>Grid Visibility</em>' attribute is set.
 	 * @see #unsetGridVisibility()
 	 * @see #isGridVisibility()
 	 * @generated
@@ -115,9 +115,9 @@ public interface Diagram extends Node {
 
 	/**
 	 * Returns the value of the '<em><b>Ruler Visibility</b></em>' attribute.
-	 * @return the value of the '<em>Ruler Visibility</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Ruler Visibility</em>' attribute.
 	 * @see #isSetRulerVisibility()
 	 * @see #unsetRulerVisibility()
 	 * @see #setRulerVisibility(boolean)
@@ -127,9 +127,9 @@ public interface Diagram extends Node {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Diagram#isRulerVisibility <em>Ruler Visibility</em>}' attribute.
-	 * @param value the new value of the '<em>Ruler Visibility</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Ruler Visibility</em>' attribute.
 	 * @see #isSetRulerVisibility()
 	 * @see #unsetRulerVisibility()
 	 * @see #isRulerVisibility()
@@ -149,9 +149,9 @@ public interface Diagram extends Node {
 
 	/**
 	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.Diagram#isRulerVisibility <em>Ruler Visibility</em>}' attribute is set.
-	 * @return whether the value of the '<em>Ruler Visibility</em>' attribute is set.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return whether the value of the '<em>Ruler Visibility</em>' attribute is set.
 	 * @see #unsetRulerVisibility()
 	 * @see #isRulerVisibility()
 	 * @generated
@@ -160,9 +160,9 @@ public interface Diagram extends Node {
 
 	/**
 	 * Returns the value of the '<em><b>Snap To Geometry</b></em>' attribute.
-	 * @return the value of the '<em>Snap To Geometry</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Snap To Geometry</em>' attribute.
 	 * @see #isSetSnapToGeometry()
 	 * @see #unsetSnapToGeometry()
 	 * @see #setSnapToGeometry(boolean)
@@ -172,9 +172,9 @@ public interface Diagram extends Node {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Diagram#isSnapToGeometry <em>Snap To Geometry</em>}' attribute.
-	 * @param value the new value of the '<em>Snap To Geometry</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Snap To Geometry</em>' attribute.
 	 * @see #isSetSnapToGeometry()
 	 * @see #unsetSnapToGeometry()
 	 * @see #isSnapToGeometry()
@@ -194,9 +194,9 @@ public interface Diagram extends Node {
 
 	/**
 	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.Diagram#isSnapToGeometry <em>Snap To Geometry</em>}' attribute is set.
-	 * @return whether the value of the '<em>Snap To Geometry</em>' attribute is set.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return whether the value of the '<em>Snap To Geometry</em>' attribute is set.
 	 * @see #unsetSnapToGeometry()
 	 * @see #isSnapToGeometry()
 	 * @generated

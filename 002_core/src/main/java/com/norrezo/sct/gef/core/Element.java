@@ -31,9 +31,9 @@ public interface Element extends Extension {
 
 	/**
 	 * Returns the value of the '<em><b>Description</b></em>' attribute.
-	 * @return the value of the '<em>Description</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Description</em>' attribute.
 	 * @see #setDescription(String)
 	 * @generated
 	 */
@@ -41,9 +41,9 @@ public interface Element extends Extension {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getDescription <em>Description</em>}' attribute.
-	 * @param value the new value of the '<em>Description</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Description</em>' attribute.
 	 * @see #getDescription()
 	 * @generated
 	 */
@@ -51,9 +51,9 @@ public interface Element extends Extension {
 
 	/**
 	 * Returns the value of the '<em><b>Id</b></em>' attribute.
-	 * @return the value of the '<em>Id</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Id</em>' attribute.
 	 * @see #setId(String)
 	 * @generated
 	 */
@@ -61,9 +61,9 @@ public interface Element extends Extension {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getId <em>Id</em>}' attribute.
-	 * @param value the new value of the '<em>Id</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Id</em>' attribute.
 	 * @see #getId()
 	 * @generated
 	 */
@@ -71,9 +71,9 @@ public interface Element extends Extension {
 
 	/**
 	 * Returns the value of the '<em><b>Name</b></em>' attribute.
-	 * @return the value of the '<em>Name</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Name</em>' attribute.
 	 * @see #setName(String)
 	 * @generated
 	 */
@@ -81,9 +81,9 @@ public interface Element extends Extension {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getName <em>Name</em>}' attribute.
-	 * @param value the new value of the '<em>Name</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Name</em>' attribute.
 	 * @see #getName()
 	 * @generated
 	 */
@@ -91,9 +91,9 @@ public interface Element extends Extension {
 
 	/**
 	 * Returns the value of the '<em><b>Detail Description</b></em>' attribute.
-	 * @return the value of the '<em>Detail Description</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Detail Description</em>' attribute.
 	 * @see #setDetailDescription(String)
 	 * @generated
 	 */
@@ -101,9 +101,9 @@ public interface Element extends Extension {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getDetailDescription <em>Detail Description</em>}' attribute.
-	 * @param value the new value of the '<em>Detail Description</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Detail Description</em>' attribute.
 	 * @see #getDetailDescription()
 	 * @generated
 	 */
@@ -111,9 +111,9 @@ public interface Element extends Extension {
 
 	/**
 	 * Returns the value of the '<em><b>Demonstration</b></em>' attribute.
-	 * @return the value of the '<em>Demonstration</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Demonstration</em>' attribute.
 	 * @see #setDemonstration(String)
 	 * @generated
 	 */
@@ -121,9 +121,9 @@ public interface Element extends Extension {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getDemonstration <em>Demonstration</em>}' attribute.
-	 * @param value the new value of the '<em>Demonstration</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Demonstration</em>' attribute.
 	 * @see #getDemonstration()
 	 * @generated
 	 */
@@ -131,9 +131,9 @@ public interface Element extends Extension {
 
 	/**
 	 * Returns the value of the '<em><b>Urls</b></em>' attribute.
-	 * @return the value of the '<em>Urls</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Urls</em>' attribute.
 	 * @see #setUrls(String)
 	 * @generated
 	 */
@@ -141,9 +141,9 @@ public interface Element extends Extension {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getUrls <em>Urls</em>}' attribute.
-	 * @param value the new value of the '<em>Urls</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Urls</em>' attribute.
 	 * @see #getUrls()
 	 * @generated
 	 */

@@ -30,18 +30,18 @@ public interface Extension extends EObject {
 
 	/**
 	 * Returns the value of the '<em><b>Any</b></em>' attribute list.
-	 * @return the value of the '<em>Any</em>' attribute list.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Any</em>' attribute list.
 	 * @generated
 	 */
 	FeatureMap getAny();
 
 	/**
 	 * Returns the value of the '<em><b>Any Attribute</b></em>' attribute list.
-	 * @return the value of the '<em>Any Attribute</em>' attribute list.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Any Attribute</em>' attribute list.
 	 * @generated
 	 */
 	FeatureMap getAnyAttribute();

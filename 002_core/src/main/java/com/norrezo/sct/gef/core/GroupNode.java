@@ -29,9 +29,9 @@ public interface GroupNode extends NodeElement {
 
 	/**
 	 * Returns the value of the '<em><b>Chidren</b></em>' attribute list.
-	 * @return the value of the '<em>Chidren</em>' attribute list.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Chidren</em>' attribute list.
 	 * @generated
 	 */
 	EList<String> getChidren();

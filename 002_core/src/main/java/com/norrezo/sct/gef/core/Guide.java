@@ -32,9 +32,9 @@ public interface Guide extends EObject {
 
 	/**
 	 * Returns the value of the '<em><b>Position</b></em>' attribute.
-	 * @return the value of the '<em>Position</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Position</em>' attribute.
 	 * @see #setPosition(int)
 	 * @generated
 	 */
@@ -42,9 +42,9 @@ public interface Guide extends EObject {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Guide#getPosition <em>Position</em>}' attribute.
-	 * @param value the new value of the '<em>Position</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Position</em>' attribute.
 	 * @see #getPosition()
 	 * @generated
 	 */
@@ -52,9 +52,9 @@ public interface Guide extends EObject {
 
 	/**
 	 * Returns the value of the '<em><b>Horizontal</b></em>' attribute.
-	 * @return the value of the '<em>Horizontal</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Horizontal</em>' attribute.
 	 * @see #setHorizontal(boolean)
 	 * @generated
 	 */
@@ -62,9 +62,9 @@ public interface Guide extends EObject {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Guide#isHorizontal <em>Horizontal</em>}' attribute.
-	 * @param value the new value of the '<em>Horizontal</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Horizontal</em>' attribute.
 	 * @see #isHorizontal()
 	 * @generated
 	 */
@@ -72,9 +72,9 @@ public interface Guide extends EObject {
 
 	/**
 	 * Returns the value of the '<em><b>Map</b></em>' attribute.
-	 * @return the value of the '<em>Map</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Map</em>' attribute.
 	 * @see #setMap(Map)
 	 * @generated
 	 */
@@ -82,9 +82,9 @@ public interface Guide extends EObject {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Guide#getMap <em>Map</em>}' attribute.
-	 * @param value the new value of the '<em>Map</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Map</em>' attribute.
 	 * @see #getMap()
 	 * @generated
 	 */

@@ -29,9 +29,9 @@ public interface Location extends EObject {
 
 	/**
 	 * Returns the value of the '<em><b>X</b></em>' attribute.
-	 * @return the value of the '<em>X</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>X</em>' attribute.
 	 * @see #isSetX()
 	 * @see #unsetX()
 	 * @see #setX(int)
@@ -41,9 +41,9 @@ public interface Location extends EObject {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Location#getX <em>X</em>}' attribute.
-	 * @param value the new value of the '<em>X</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>X</em>' attribute.
 	 * @see #isSetX()
 	 * @see #unsetX()
 	 * @see #getX()
@@ -63,9 +63,9 @@ public interface Location extends EObject {
 
 	/**
 	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.Location#getX <em>X</em>}' attribute is set.
-	 * @return whether the value of the '<em>X</em>' attribute is set.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return whether the value of the '<em>X</em>' attribute is set.
 	 * @see #unsetX()
 	 * @see #getX()
 	 * @generated
@@ -74,9 +74,9 @@ public interface Location extends EObject {
 
 	/**
 	 * Returns the value of the '<em><b>Y</b></em>' attribute.
-	 * @return the value of the '<em>Y</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return the value of the '<em>Y</em>' attribute.
 	 * @see #isSetY()
 	 * @see #unsetY()
 	 * @see #setY(int)
@@ -86,9 +86,9 @@ public interface Location extends EObject {
 
 	/**
 	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Location#getY <em>Y</em>}' attribute.
-	 * @param value the new value of the '<em>Y</em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @param value the new value of the '<em>Y</em>' attribute.
 	 * @see #isSetY()
 	 * @see #unsetY()
 	 * @see #getY()
@@ -108,9 +108,9 @@ public interface Location extends EObject {
 
 	/**
 	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.Location#getY <em>Y</em>}' attribute is set.
-	 * @return whether the value of the '<em>Y</em>' attribute is set.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
+	 * @return whether the value of the '<em>Y</em>' attribute is set.
 	 * @see #unsetY()
 	 * @see #getY()
 	 * @generated

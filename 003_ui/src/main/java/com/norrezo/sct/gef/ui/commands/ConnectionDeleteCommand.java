@@ -34,10 +34,10 @@ public class ConnectionDeleteCommand extends Command {
 		setLabel("connection deletion");
 		connection = conn;
 		this.graphicalEditor = graphicalEditor;
-		// This constructor requires a FileEditorInput; other inputs fail the cast. The plugin id
+		// A FileEditorInput gives its path, other inputs the part name. The plugin id
 		// plus path must match the key used when the link was created, or the id is removed from a
 		// different list.
-		pathName = ((FileEditorInput)graphicalEditor.getEditorInput()).getFile().getFullPath().toOSString();
+		pathName = graphicalEditor.getEditorInput() instanceof FileEditorInput ? ((FileEditorInput)graphicalEditor.getEditorInput()).getFile().getFullPath().toOSString() : graphicalEditor.getPartName();
 	}
 
 	/**

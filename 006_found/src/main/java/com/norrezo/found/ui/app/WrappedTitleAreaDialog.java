@@ -1,0 +1,26 @@
+package com.norrezo.found.ui.app;
+
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.TitleAreaDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Shell;
+
+import com.norrezo.found.ui.util.SwtUtil;
+
+/**
+ * 带标题区的对话框基类：没有父窗口时用默认窗口，可改变大小，按钮为“确定”“取消”。
+ */
+public class WrappedTitleAreaDialog extends TitleAreaDialog {
+
+	public WrappedTitleAreaDialog(Shell parentShell) {
+		super(parentShell == null ? SwtUtil.getDefaultShell() : parentShell);
+		setShellStyle(getShellStyle() | SWT.RESIZE);
+	}
+
+	@Override
+	protected void createButtonsForButtonBar(Composite parent) {
+		createButton(parent, IDialogConstants.OK_ID, "确定", true);
+		createButton(parent, IDialogConstants.CANCEL_ID, "取消", false);
+	}
+}

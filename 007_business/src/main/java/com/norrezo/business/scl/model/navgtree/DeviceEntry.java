@@ -1,0 +1,20 @@
+package com.norrezo.business.scl.model.navgtree;
+
+/**
+ * 二次树中的装置(IED列表)根节点
+ */
+public class DeviceEntry extends TreeEntryImpl {
+
+	private static final long serialVersionUID = 1L;
+
+	public DeviceEntry() {
+	}
+
+	public DeviceEntry(String name, String xpath, String icon, int priority) {
+		super(name, xpath, icon, priority);
+	}
+
+	public DeviceEntry(String name, String xpath, String icon, int priority, String editorId) {
+		super(name, xpath, icon, priority, editorId);
+	}
+}
