@@ -789,8 +789,10 @@ public class KTable extends Canvas {
 		KTableCellEditor editor = m_Model.getCellEditor(owner.x, owner.y);
 		if (editor == null || editor.isClickActivated() != click)
 			return;
-		if (!click)
+		if (!click) {
 			scrollToCell(owner.x, owner.y);
+			redraw();
+		}
 		Rectangle r = getSpanRect(owner.x, owner.y);
 		editor.setClickPoint(clickPoint);
 		editor.open(this, owner.x, owner.y, new Rectangle(r.x, r.y, Math.max(1, r.width - 1), Math.max(1, r.height - 1)));
