@@ -28,9 +28,9 @@ public class UIConstants {
 	/** 装置图形背景 */
 	public static final Color IED_COLOR = new Color(display, 204, 232, 207);
 	/** 表格奇数行背景 */
-	public static final Color ROW_ODD = new Color(display, 255, 255, 255);
+	private static final Color ROW_ODD = new Color(display, 255, 255, 255);
 	/** 表格偶数行背景 */
-	public static final Color ROW_EVEN = new Color(display, 235, 242, 250);
+	private static final Color ROW_EVEN = new Color(display, 235, 242, 250);
 
 	// 字体
 	public static final Font FONT10 = new Font(display, "宋体", 10, SWT.NORMAL);

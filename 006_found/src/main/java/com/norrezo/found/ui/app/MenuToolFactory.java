@@ -11,6 +11,7 @@ import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.ICoolBarManager;
+import org.eclipse.jface.commands.ActionHandler;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.LegacyActionTools;
@@ -20,6 +21,10 @@ import org.eclipse.jface.action.ToolBarContributionItem;
 import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.contexts.IContextService;
+import org.eclipse.ui.handlers.IHandlerService;
 import org.osgi.framework.Bundle;
 
 import com.norrezo.found.common.log.SCTLogger;
@@ -27,13 +32,15 @@ import com.norrezo.found.ui.action.MenuAction;
 
 /**
  * 主菜单和工具栏工厂。按菜单配置（本包menu.xml）中的类名创建MenuAction：
- * &lt;menu id label&gt;下每个&lt;action class bundle label [accelerator] [toolbar]&gt;为一个菜单项，
+ * &lt;menu id label&gt;下每个&lt;action class bundle label [accelerator] [command] [toolbar]&gt;为一个菜单项，
  * &lt;separator/&gt;为分隔线；toolbar="true"的动作同时放在工具栏上。
  */
 public class MenuToolFactory {
 
 	static final String MENU_RESOURCE = "menu.xml";
 	static final String TOOLBAR_ID = "com.norrezo.found.ui.app.maintoolbar";
+	/** 主菜单快捷键所在的上下文（plugin.xml） */
+	static final String CONTEXT_ID = "com.norrezo.found.ui.context";
 
 	private static MenuToolFactory instance;
 
@@ -43,6 +50,7 @@ public class MenuToolFactory {
 	private Map<String, MenuAction> actions = new LinkedHashMap<String, MenuAction>();
 	private IMenuManager menuBar;
 	private IToolBarManager toolBar;
+	private boolean contextActive;
 
 	MenuToolFactory(String resource) {
 		this.resource = resource;
@@ -139,8 +147,32 @@ public class MenuToolFactory {
 		String accelerator = itemEl.attributeValue("accelerator");
 		if (accelerator != null && accelerator.length() > 0)
 			action.setAccelerator(LegacyActionTools.convertAccelerator(accelerator));
+		String command = itemEl.attributeValue("command");
+		if (command != null && command.length() > 0)
+			bindCommand(action, command);
 		actions.put(className, action);
 		return action;
+	}
+
+	/**
+	 * 工作台中快捷键只经命令生效：动作作为命令（plugin.xml中定义了命令及其快捷键，
+	 * 快捷键在本程序的上下文中，优先于平台同键的绑定）的处理者，并激活该上下文。
+	 */
+	private void bindCommand(MenuAction action, String commandId) {
+		action.setActionDefinitionId(commandId);
+		if (!PlatformUI.isWorkbenchRunning())
+			return;
+		IWorkbench workbench = PlatformUI.getWorkbench();
+		IHandlerService handlers = workbench.getService(IHandlerService.class);
+		if (handlers != null)
+			handlers.activateHandler(commandId, new ActionHandler(action));
+		if (!contextActive) {
+			IContextService contexts = workbench.getService(IContextService.class);
+			if (contexts != null) {
+				contexts.activateContext(CONTEXT_ID);
+				contextActive = true;
+			}
+		}
 	}
 
 	/** 从指定插件加载类；不在OSGi环境中运行或插件不存在时用本类的类加载器 */

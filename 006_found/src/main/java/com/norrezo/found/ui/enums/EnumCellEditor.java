@@ -5,7 +5,7 @@ package com.norrezo.found.ui.enums;
  */
 public enum EnumCellEditor {
 
-	TEXT("text"), COMBO("combo"), CHECK("checkbox");
+	COMBO("combo"), CHECK("checkbox");
 
 	private String key;
 

@@ -18,24 +18,12 @@ public class TableConfig {
 	private boolean editable = true;
 	private List<IField> fields = new ArrayList<IField>();
 
-	public TableConfig() {
-	}
-
 	public TableConfig(String id) {
 		this.id = id;
 	}
 
-	public TableConfig(String id, IField[] fields) {
-		this.id = id;
-		setFields(fields);
-	}
-
 	public String getId() {
 		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
 	}
 
 	public String getTitle() {
@@ -72,12 +60,6 @@ public class TableConfig {
 
 	public IField[] getFields() {
 		return fields.toArray(new IField[fields.size()]);
-	}
-
-	public void setFields(IField[] fieldArr) {
-		fields.clear();
-		for (IField f : fieldArr)
-			fields.add(f);
 	}
 
 	public void addField(IField field) {

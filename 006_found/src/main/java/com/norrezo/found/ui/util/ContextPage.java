@@ -15,10 +15,6 @@ public abstract class ContextPage extends WizardPage {
 		this.context = context;
 	}
 
-	public WizardContext getContext() {
-		return context;
-	}
-
 	/** 进入本页前刷新页面内容 */
 	public void refresh() {
 	}

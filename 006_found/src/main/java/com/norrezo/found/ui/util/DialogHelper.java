@@ -18,10 +18,10 @@ import com.norrezo.found.ui.dialog.TextCompareDialog;
  */
 public class DialogHelper {
 
-	public static final String INFO = "提示";
-	public static final String WARNING = "警告";
-	public static final String ERROR = "错误";
-	public static final String CONFIRM = "确认";
+	private static final String INFO = "提示";
+	private static final String WARNING = "警告";
+	private static final String ERROR = "错误";
+	private static final String CONFIRM = "确认";
 
 	/** 在显示线程中同步执行 */
 	static void syncRun(Runnable r) {

@@ -95,6 +95,12 @@ public class SwtUtil {
 		}
 	}
 
+	/** 父容器还没有布局时给它一列的网格布局，以便放入的组合控件能显示 */
+	private static void ensureLayout(Composite parent) {
+		if (parent.getLayout() == null)
+			parent.setLayout(getGridLayout(1, 0));
+	}
+
 	private static void setData(Control control, GridData gd) {
 		if (gd != null)
 			control.setLayoutData(gd);
@@ -196,6 +202,7 @@ public class SwtUtil {
 	 * 文本框+按钮，放在新建的两列Composite中（子控件依次为Text、Button）。
 	 */
 	public static Composite createTextButton(Composite parent, GridData gd, String btnText) {
+		ensureLayout(parent);
 		Composite comp = new Composite(parent, SWT.NONE);
 		comp.setLayout(getGridLayout(2, 0));
 		setData(comp, gd);
@@ -208,6 +215,7 @@ public class SwtUtil {
 	 * 搜索框：放在单独的Composite中，返回文本框。
 	 */
 	public static Text createSearchBox(Composite parent) {
+		ensureLayout(parent);
 		Composite comp = new Composite(parent, SWT.NONE);
 		comp.setLayout(getGridLayout(1, 0));
 		comp.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
@@ -221,6 +229,7 @@ public class SwtUtil {
 	 * 标签+路径文本框+“浏览”按钮，按钮打开文件选择对话框把路径写入文本框，返回文本框。
 	 */
 	public static Text createFileSelector(Composite parent, String label, final String[] exts) {
+		ensureLayout(parent);
 		Composite comp = new Composite(parent, SWT.NONE);
 		comp.setLayout(getGridLayout(3, 0));
 		comp.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));

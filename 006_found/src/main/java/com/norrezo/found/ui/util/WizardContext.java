@@ -33,8 +33,4 @@ public class WizardContext {
 			return ((Number) value).intValue();
 		return value == null ? 0 : Integer.parseInt(value.toString().trim());
 	}
-
-	public void removeValue(String key) {
-		values.remove(key);
-	}
 }

@@ -25,7 +25,7 @@ public class ConsoleManager {
 	}
 
 	/** 当前输出的全部文字 */
-	public synchronized String getContent() {
+	synchronized String getContent() {
 		return content.toString();
 	}
 

@@ -193,7 +193,9 @@ public class KTableTest {
 		FieldBase name = new FieldBase("name", "名称", 80);
 		FieldBase desc = new FieldBase("desc", "描述", 120);
 		desc.setEditable(true);
-		TableConfig config = new TableConfig("test", new FieldBase[] { name, desc });
+		TableConfig config = new TableConfig("test");
+		config.addField(name);
+		config.addField(desc);
 		RKTable rk = TableBuilder.createKTable(RKTable.class, shell, config);
 		List<Bean> input = new ArrayList<Bean>(Arrays.asList(new Bean("I1", "d1"), new Bean("I2", "d2")));
 		rk.setInput(input);

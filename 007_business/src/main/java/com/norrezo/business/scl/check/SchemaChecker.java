@@ -149,7 +149,7 @@ public class SchemaChecker {
 	/**
 	 * 校验文件，返回错误（“第n行，第m列：...”），通过时为空表
 	 */
-	public static List<String> validate(String file, Schema schema) {
+	static List<String> validate(String file, Schema schema) {
 		final List<String> errors = new ArrayList<String>();
 		if (file == null || !new File(file).isFile()) {
 			errors.add("文件“" + file + "”不存在。");

@@ -26,7 +26,7 @@ public class VersionSequence {
 	/**
 	 * 当前的版本和修订版本，没有历史时为null
 	 */
-	public float[] current() {
+	private float[] current() {
 		String path = XMLDBHelper.existsNode(LAST_HITEM) ? LAST_HITEM : HEADER;
 		String version = XMLDBHelper.getAttributeValue(path + "/@version");
 		if (version == null || version.trim().length() == 0)
