@@ -36,6 +36,7 @@ public class SCTProperties {
 	}
 
 	private void setDefaults() {
+		props.setProperty("permission", "false");
 		props.setProperty("crcCheck", "false");
 		props.setProperty("xsdCheck", "false");
 		props.setProperty("sclVersion", "false");
@@ -121,6 +122,11 @@ public class SCTProperties {
 	}
 
 	// ---------- 开关 ----------
+	/** 用户权限模式（启动时登录），缺省关闭 */
+	public boolean isPermission() {
+		return getBool("permission");
+	}
+
 	public boolean needsCRCCheck() {
 		return getBool("crcCheck");
 	}
