@@ -6,7 +6,7 @@ import com.norrezo.business.scl.model.navgtree.TreeEntryImpl;
 import com.norrezo.found.ui.UIConstants;
 import com.norrezo.found.ui.app.WrappedDialog;
 import com.norrezo.found.ui.model.ITreeEntry;
-import com.norrezo.sct.iec61850.navg.TreeViewerContentProvider;
+import com.norrezo.business.scl.model.navgtree.TreeNodeContentProvider;
 import com.norrezo.sct.iec61850.navg.TreeViewerLableProvider;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class SameTemplatsDialog extends WrappedDialog implements LoadSameTempLis
 		group.setLayout(new FillLayout());
 
 		TreeViewer treeViewer = new TreeViewer(group, SWT.MULTI);
-		treeViewer.setContentProvider(new TreeViewerContentProvider());
+		treeViewer.setContentProvider(new TreeNodeContentProvider());
 		treeViewer.setLabelProvider(new TreeViewerLableProvider());
 		treeViewer.setInput(initTree());
 		treeViewer.expandAll();

@@ -38,7 +38,7 @@ public class ModifyDataSetName extends AbstractDataSetHandler {
 		if (dSNameDialog.open() == WrappedDialog.OK) {
             DSNameDescEntry dSNameDesc = dSNameDialog.getInput();
             String newDesc = null;
-            if (dSNameDesc.getDesc() == null || dSNameDesc.getDesc() == "") {
+            if (dSNameDesc.getDesc() == null || "".equals(dSNameDesc.getDesc())) {
                 newDesc = null;
             } else {
                 newDesc = dSNameDesc.getDesc();

@@ -10,7 +10,7 @@ import com.norrezo.found.ui.app.WrappedDialog;
 import com.norrezo.found.xmldb.XMLDBHelper;
 import com.norrezo.sct.iec61850.action.DOIInstanceActionGroup;
 import com.norrezo.sct.iec61850.editor.IEDConfigureEditor;
-import com.norrezo.sct.iec61850.navg.TreeViewerContentProvider;
+import com.norrezo.business.scl.model.navgtree.TreeNodeContentProvider;
 import com.norrezo.sct.iec61850.navg.TreeViewerLableProvider;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class DOIConfigDialog extends WrappedDialog {
 		treeViewer = new TreeViewer(compNavigation, SWT.BORDER);
 		tree = treeViewer.getTree();
 		tree.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
-		treeViewer.setContentProvider(new TreeViewerContentProvider());
+		treeViewer.setContentProvider(new TreeNodeContentProvider());
 		treeViewer.setLabelProvider(new TreeViewerLableProvider());
 		
 		// get data
@@ -472,7 +472,7 @@ public class DOIConfigDialog extends WrappedDialog {
 		// 对应的DOI集
 		listTemplatesElement = getDataTypeTemplatesDOI();
 		// 已定义的DOI集
-		listLNElement = currLN.selectNodes("./*[name()='DOI']");
+		listLNElement = (List) currLN.selectNodes("./*[name()='DOI']");
 
 		// 封装界面数据
 		LNEntry lnEntry = null;

@@ -2,7 +2,7 @@ package com.norrezo.sct.iec61850.dialog;
 
 import com.norrezo.business.scl.model.navgtree.DOEntry;
 import com.norrezo.business.scl.model.navgtree.INaviTreeEntry;
-import com.norrezo.sct.iec61850.property.PropertyTvContentProvider;
+import com.norrezo.business.scl.model.navgtree.TreeNodeContentProvider;
 import com.norrezo.sct.iec61850.table.TableTreeViewer;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class DOITableTreeViewer extends TableTreeViewer{
 	}
 	//设置内容提供器
 	public void setContentProvider() {
-		tv.setContentProvider(new PropertyTvContentProvider());
+		tv.setContentProvider(new TreeNodeContentProvider());
 	}
 	//设置标签提供器
 	public void setLabelProvider() {

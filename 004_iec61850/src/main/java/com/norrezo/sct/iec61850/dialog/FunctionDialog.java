@@ -13,8 +13,8 @@ import com.norrezo.found.ui.app.WrappedDialog;
 import com.norrezo.found.ui.table.RKTable;
 import com.norrezo.found.ui.util.DialogHelper;
 import com.norrezo.found.ui.util.SwtUtil;
-import com.norrezo.sct.graph.table.TreeViewerLableProvider;
-import com.norrezo.sct.iec61850.navg.TreeViewerContentProvider;
+import com.norrezo.sct.iec61850.navg.TreeViewerLableProvider;
+import com.norrezo.business.scl.model.navgtree.TreeNodeContentProvider;
 import com.norrezo.sct.iec61850.table.TableFactory;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class FunctionDialog extends WrappedDialog {
 		tree.setLinesVisible(true);
 		tree.setHeaderVisible(true);
 		checkboxTreeViewer.setLabelProvider(new TreeViewerLableProvider());
-		checkboxTreeViewer.setContentProvider(new TreeViewerContentProvider());
+		checkboxTreeViewer.setContentProvider(new TreeNodeContentProvider());
 		Group Perssiom = SwtUtil.createGroup(svSf, fillData, 1, "请勾选权限");
 		tab = new TabFolder(Perssiom, SWT.NONE);
 		tab.setLayoutData(new GridData(GridData.FILL_BOTH));

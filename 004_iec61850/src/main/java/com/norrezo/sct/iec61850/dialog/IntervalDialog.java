@@ -10,8 +10,8 @@ import com.norrezo.found.ui.app.WrappedDialog;
 import com.norrezo.found.ui.table.RKTable;
 import com.norrezo.found.ui.util.DialogHelper;
 import com.norrezo.found.ui.util.SwtUtil;
-import com.norrezo.sct.graph.table.TreeViewerLableProvider;
-import com.norrezo.sct.iec61850.navg.TreeViewerContentProvider;
+import com.norrezo.sct.iec61850.navg.TreeViewerLableProvider;
+import com.norrezo.business.scl.model.navgtree.TreeNodeContentProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,13 +100,13 @@ public class IntervalDialog extends WrappedDialog {
  		tree.setLinesVisible(true); // 显示水平线
 		tree.setHeaderVisible(true); 
 		checkboxTreeViewer.setLabelProvider(new TreeViewerLableProvider());
-		checkboxTreeViewer.setContentProvider(new TreeViewerContentProvider());
+		checkboxTreeViewer.setContentProvider(new TreeNodeContentProvider());
  		Group gpPerssiom = SwtUtil.createGroup(svSf, fillData, 1, "请勾选权限");
  		treeViewer = new TreeViewer(gpPerssiom,SWT.BORDER);
  		intervalTree = treeViewer.getTree();
  		TreeNode t=new TreeNode("q");
  		treeViewer.setLabelProvider(new TreeViewerLableProvider());
- 		treeViewer.setContentProvider(new TreeViewerContentProvider());
+ 		treeViewer.setContentProvider(new TreeNodeContentProvider());
  		treeViewer.setInput(t);	
  		// Splits the sash evenly between the user tree and the permission tree.
  		svSf.setWeights(new int[] { 50, 50 });

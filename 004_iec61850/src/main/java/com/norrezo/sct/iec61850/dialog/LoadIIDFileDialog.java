@@ -9,7 +9,7 @@ import com.norrezo.found.ui.dialog.MessageDialog;
 import com.norrezo.found.ui.util.DialogHelper;
 import com.norrezo.found.ui.util.ProgressManager;
 import com.norrezo.found.ui.view.ConsoleManager;
-import com.norrezo.sct.iec61850.util.FileManipulate;
+import com.norrezo.found.file.util.FileManipulate;
 import com.norrezo.sct.iec61850.util.ProjectManipulate;
 
 import java.io.File;

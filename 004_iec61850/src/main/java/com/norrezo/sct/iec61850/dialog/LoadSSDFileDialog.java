@@ -10,7 +10,7 @@ import com.norrezo.found.ui.dialog.MessageDialog;
 import com.norrezo.found.ui.util.DialogHelper;
 import com.norrezo.found.ui.util.ProgressManager;
 import com.norrezo.found.xmldb.XMLDBHelper;
-import com.norrezo.sct.iec61850.util.FileManipulate;
+import com.norrezo.found.file.util.FileManipulate;
 import com.norrezo.sct.iec61850.util.ProjectManipulate;
 import com.norrezo.sct.iec61850.util.SctUtil;
 

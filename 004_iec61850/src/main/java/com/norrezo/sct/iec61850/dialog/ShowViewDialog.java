@@ -5,7 +5,7 @@ import com.norrezo.found.ui.app.WrappedDialog;
 import com.norrezo.found.ui.model.ITreeEntry;
 import com.norrezo.found.ui.util.IconsManager;
 import com.norrezo.found.ui.util.ImageConstants;
-import com.norrezo.sct.iec61850.navg.TreeViewerContentProvider;
+import com.norrezo.business.scl.model.navgtree.TreeNodeContentProvider;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class ShowViewDialog extends WrappedDialog {
 	protected Control createDialogArea(Composite parent) {
 		Composite container = (Composite) super.createDialogArea(parent);
 		treeViewer = new TreeViewer(container, SWT.BORDER);
-		treeViewer.setContentProvider(new TreeViewerContentProvider());
+		treeViewer.setContentProvider(new TreeNodeContentProvider());
 		treeViewer.setLabelProvider(new ViewTreeLableProvider());
 		Tree tree = treeViewer.getTree();
 		tree.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));

@@ -300,8 +300,9 @@ public class UploadFileDialog extends WrappedDialog {
 
 
 	protected void uploadFile() {
-		// connect builds a new client each time, so every transfer opens its own FTP connection.
-		if (!connect()) {
+		// connect builds a new client each time, so every transfer opens its own FTP connection
+		// and enters the device folder again.
+		if (!connect() || !socket.cd(text_path.getText())) {
 			DialogHelper.showInformation("连接装置失败!");
 			return;
 		}
@@ -331,7 +332,7 @@ public class UploadFileDialog extends WrappedDialog {
 				resultFile.setRow(temp.getRow());
 				
 				FileTask file = new FileTask();
-				file.setDstFile(temp.getLocalPath() + temp.getFileName());
+				file.setDstFile(local + "/" + temp.getFileName());
 				file.setSize(resultFile.getLength());
 				file.setSrcFile(temp.getRemoteFileName());
 				files.add(file);

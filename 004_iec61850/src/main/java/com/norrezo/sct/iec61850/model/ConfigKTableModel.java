@@ -53,8 +53,8 @@ public abstract class ConfigKTableModel extends DefaultKTableModel {
 		if (cols == null)
 			return;
 		List<FieldType> lstFields = cols.getField();
-		fixedColumn = cols.getFixedHeaderColumnCount();
-		fixedRow = cols.getFixedHeaderRowCount();
+		fixedColumn = cols.getFixedHeaderColumnCount().intValue();
+		fixedRow = cols.getFixedHeaderRowCount().intValue();
 		fields = lstFields.toArray(new FieldType[lstFields.size()]);
 		// Sorting by position makes the array index equal the column index used by all the
 		// accessors.

@@ -2,6 +2,7 @@ package com.norrezo.sct.iec61850.navg;
 
 import com.norrezo.business.scl.model.navgtree.IEDEntry;
 import com.norrezo.business.scl.model.navgtree.INaviTreeEntry;
+import com.norrezo.business.scl.model.navgtree.TreeNodeContentProvider;
 import com.norrezo.found.common.event.Context;
 import com.norrezo.found.common.event.EventManager;
 import com.norrezo.found.common.event.IEventHandler;
@@ -50,7 +51,7 @@ public abstract class NavigationTreeViewer extends TreeViewer implements IEventH
 		// at once.
 		super(parent, SWT.VIRTUAL | SWT.BORDER | SWT.MULTI);
 		this.hasEvent = hasEvent;
-		setContentProvider(new TreeViewerContentProvider());
+		setContentProvider(new TreeNodeContentProvider());
 		ColumnViewerToolTipSupport.enableFor(this, ToolTip.NO_RECREATE);
 		setLabelProvider(new TreeViewerLableProvider());
 		init();

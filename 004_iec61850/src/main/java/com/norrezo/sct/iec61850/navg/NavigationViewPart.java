@@ -160,6 +160,9 @@ public class NavigationViewPart extends ViewPart implements IEventHandler {
 		tabFolder = new CTabFolder(contentComp, SWT.BOTTOM);
 		tabFolder.setSelectionBackground(UIConstants.TAB_BACK);
 		createTabItem(tabFolder, Messages.getString("NavigationViewPart.ONE_DEV_INFO"), PrimaryTreeViewer.class);
+		createTabItem(tabFolder, "二次设备", SecondaryTreeViewer.class);
+		createTabItem(tabFolder, "数据模板", TemplateTreeViewer.class);
+		createTabItem(tabFolder, "用户配置", UserCfgTreeViewer.class);
 		tabFolder.setSelection(0);
 	}
 

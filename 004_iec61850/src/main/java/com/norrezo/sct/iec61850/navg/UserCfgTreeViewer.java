@@ -60,7 +60,7 @@ public class UserCfgTreeViewer extends NavigationTreeViewer {
 		if(Constants.DEFAULT_PRJECT_NAME==null)
 			return;
 		UserCfgTreeDataFactory factory = UserCfgTreeDataFactory.getInstance();
-		data = new ArrayList<ITreeEntry>();
+		data = new ArrayList<INaviTreeEntry>();
 		// The factory fills data in place and returns the level to expand to.
 		expLevel = factory.createUserCfgData(data);
 		this.setInput(data);

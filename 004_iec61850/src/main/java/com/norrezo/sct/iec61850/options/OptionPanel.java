@@ -1,6 +1,7 @@
 package com.norrezo.sct.iec61850.options;
 
 import com.norrezo.business.scl.SCTProperties;
+import com.norrezo.found.common.dict.DictManager;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FormAttachment;
@@ -14,6 +15,7 @@ import org.eclipse.swt.widgets.Composite;
 public abstract class OptionPanel extends Composite {
 
 	protected SCTProperties propert = SCTProperties.getInstance();
+	protected DictManager dictmgr = DictManager.getInstance();
 
 	public OptionPanel(Composite parent) {
 		super(parent, SWT.NONE);

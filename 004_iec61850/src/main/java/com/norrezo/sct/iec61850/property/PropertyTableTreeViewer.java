@@ -1,6 +1,7 @@
 package com.norrezo.sct.iec61850.property;
 
 import com.norrezo.business.scl.model.navgtree.INaviTreeEntry;
+import com.norrezo.business.scl.model.navgtree.TreeNodeContentProvider;
 import com.norrezo.found.common.event.EventManager;
 import com.norrezo.found.common.util.StringUtil;
 import com.norrezo.sct.iec61850.table.TableTreeViewer;
@@ -98,7 +99,7 @@ public class PropertyTableTreeViewer extends TableTreeViewer {
 	 * 设置内容提供者
 	 */
 	public void setContentProvider() {
-		tv.setContentProvider(new PropertyTvContentProvider());
+		tv.setContentProvider(new TreeNodeContentProvider());
 	}
 
 	/**

@@ -133,10 +133,10 @@ public class ElementCompare implements IElementCompare {
         otherXpathElementsMap.clear();
         for (String xpath : getComparedChildrenXpaths()) {
             ArrayList<Element> selfList = new ArrayList<Element>();
-            selfList.addAll(this.self.selectNodes(xpath));
+            selfList.addAll((List) this.self.selectNodes(xpath));
             selfXpathElementsMap.put(xpath, selfList);
             ArrayList<Element> otherList = new ArrayList<Element>();
-            otherList.addAll(this.other.selectNodes(xpath));
+            otherList.addAll((List) this.other.selectNodes(xpath));
             otherXpathElementsMap.put(xpath, otherList);
         }
         // 按照xpath遍历比较children
@@ -256,7 +256,7 @@ public class ElementCompare implements IElementCompare {
 
         if (mode == ElementCompare.MODE_SELF) {
             for (String xpath : getComparedChildrenXpaths()) {
-                List<Element> selfList = self.selectNodes(xpath);
+                List<Element> selfList = (List) self.selectNodes(xpath);
                 for (Element c : selfList) {
                     IElementCompare childComparator = getXpathComparator(xpath,
                             c, null);
@@ -268,7 +268,7 @@ public class ElementCompare implements IElementCompare {
             return childrenDiffList;
         } else if (mode == ElementCompare.MODE_OTHER) {
             for (String xpath : getComparedChildrenXpaths()) {
-                List<Element> otherList = other.selectNodes(xpath);
+                List<Element> otherList = (List) other.selectNodes(xpath);
                 for (Element o : otherList) {
                     IElementCompare childComparator = getXpathComparator(xpath,
                             null, o);

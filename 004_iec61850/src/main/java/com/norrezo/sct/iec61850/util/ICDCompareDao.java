@@ -580,7 +580,7 @@ public class ICDCompareDao {
 		for (Element lDevice : lst) {
 			if (lDevice == null)
 				continue;
-			List<Element> lstChildDataSet = lDevice.selectNodes(xpath);
+			List<Element> lstChildDataSet = (List) lDevice.selectNodes(xpath);
 			if (lstChildDataSet == null)
 				continue;
 			String ldInst = lDevice.attributeValue("inst", "");
@@ -613,7 +613,7 @@ public class ICDCompareDao {
 		for (Element lDevice : lst) {
 			if (lDevice == null)
 				continue;
-			List<Element> lstChildControl = lDevice.selectNodes(xpath);
+			List<Element> lstChildControl = (List) lDevice.selectNodes(xpath);
 			for (Element control : lstChildControl) {
 				// These elements belong to the caller's documents. The attributes added here hold
 				// the LDevice context and are removed again by removeAttr.

@@ -26,7 +26,7 @@ public class RepairHandler {
 			String lntype = iter.next();
 			Set<String[]> lnTypeSet = hshLNTypeXPath.get(lntype);
 			for (String[] lnType : lnTypeSet) {
-				String xpath = "/SCL/Substation//scl:LNode[@lnType='"
+				String xpath = "/scl:SCL/scl:Substation//scl:LNode[@lnType='"
 						+ lnType[0]
 						+ "' and @iedName='"
 						+ lnType[1] + "']";

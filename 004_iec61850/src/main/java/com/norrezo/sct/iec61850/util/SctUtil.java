@@ -169,7 +169,7 @@ public class SctUtil {
 		for (Element el : iedAttr) {
 			String currIedName = el.attributeValue("name");
 			xpath = "/scl:SCL/scl:IED[@name='" + currIedName + "']" + sampPath;
-			Element sampEle = XMLDBHelper.selectSingleNode(sampPath);
+			Element sampEle = XMLDBHelper.selectSingleNode(xpath);
 			if (sampEle == null)
 				return;
 			@SuppressWarnings("unchecked")
@@ -179,7 +179,7 @@ public class SctUtil {
 					element.setText(newName);
 				}
 			}
-			XMLDBHelper.replaceNode(sampPath, sampEle);
+			XMLDBHelper.replaceNode(xpath, sampEle);
 		}
 	}
 	private static void resetPrimaryTree() {

@@ -2,6 +2,7 @@ package com.norrezo.sct.iec61850.view;
 
 import com.norrezo.business.scl.enums.EnumCtrlBlock;
 import com.norrezo.business.scl.model.GOOSEInput;
+import com.norrezo.business.scl.model.navgtree.TreeNodeContentProvider;
 import com.norrezo.business.scl.model.outtree.FCDAEntry;
 import com.norrezo.business.scl.model.outtree.IOutTreeEntry;
 import com.norrezo.business.scl.model.outtree.OutTreeDataFactory;
@@ -154,7 +155,7 @@ public class OuterSingalView extends SingalView {
 		
 		bottom.setLayout(new FillLayout());
 		treeViewer = new TreeViewer(bottom, SWT.BORDER | SWT.MULTI | SWT.VIRTUAL);
-		treeViewer.setContentProvider(new OutTreeContentProvider());
+		treeViewer.setContentProvider(new TreeNodeContentProvider());
 		treeViewer.setLabelProvider(new OutTreeLableProvider());
 		TreeSortHandler.setOutSignalSorter(treeViewer, TreeSortHandler.sortWay);
 		actionGroup = new OuterSingalTreeActionGroup(treeViewer);
