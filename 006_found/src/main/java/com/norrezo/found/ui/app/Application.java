@@ -6,6 +6,8 @@ import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
+import org.osgi.framework.BundleException;
+import org.osgi.framework.FrameworkUtil;
 
 /**
  * 程序入口：创建并运行工作台
@@ -22,7 +24,13 @@ public class Application implements IApplication {
 			return code == PlatformUI.RETURN_RESTART ? IApplication.EXIT_RESTART : IApplication.EXIT_OK;
 		} finally {
 			display.dispose();
+			stopFramework();
 		}
+	}
+
+	/** 直接由Equinox启动时，程序结束后框架仍在运行：窗口关闭后停止框架，进程随之退出 */
+	private static void stopFramework() throws BundleException {
+		FrameworkUtil.getBundle(Application.class).getBundleContext().getBundle(0).stop();
 	}
 
 	/** 登录对话框在business插件中（found不依赖business），按类名加载，同MenuToolFactory */
