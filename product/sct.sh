@@ -25,5 +25,5 @@ osgi.bundles.defaultStartLevel=4
 eclipse.application=com.norrezo.found.application
 osgi.configuration.cascaded=false
 INI
-exec java -Dosgi.noShutdown=false -Dsct.home="$HOME_DIR" $SCT_VMARGS -jar plugins/org.eclipse.osgi-3.20.0.jar -configuration configuration \
+exec java -Dsct.home="$HOME_DIR" $SCT_VMARGS -jar plugins/org.eclipse.osgi-3.20.0.jar -configuration configuration \
 	-data "$HOME_DIR/workspace" -consoleLog -clean "$@"

@@ -38,7 +38,7 @@ public class WorkbenchStartTest {
 		Files.write(new File(config, "config.ini").toPath(), ("osgi.bundles=" + bundles
 				+ "\nosgi.bundles.defaultStartLevel=4\n").getBytes(StandardCharsets.ISO_8859_1));
 		File result = new File(work, "result.txt");
-		Process p = new ProcessBuilder("java", "-Dosgi.noShutdown=false", "-Dsct.home=" + work, "-Dsct.check.result=" + result, "-jar",
+		Process p = new ProcessBuilder("java", "-Dsct.home=" + work, "-Dsct.check.result=" + result, "-jar",
 				new File(product, "plugins/org.eclipse.osgi-3.20.0.jar").getPath(), "-configuration", config.getPath(),
 				"-data", new File(work, "workspace").getPath(), "-application", "com.norrezo.sct.tests.workbench.check",
 				"-consoleLog").inheritIO().start();
