@@ -10,6 +10,7 @@ import com.norrezo.found.ui.util.TaskManager;
 import java.io.File;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 
@@ -55,6 +56,9 @@ public class Activator extends AbstractUIPlugin {
 			FileManipulate.copyResource(getClass(), "/com/norrezo/business/scl/table/print/", 
 					Constants.cfgDir, "VTView.xls");
 		}
+		// 关闭软件时提示保存工程
+		if (PlatformUI.isWorkbenchRunning())
+			PlatformUI.getWorkbench().addWorkbenchListener(new SaveConfirmListener());
 	}
 
 	/* (non-Javadoc)
