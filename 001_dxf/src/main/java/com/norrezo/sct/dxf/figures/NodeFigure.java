@@ -63,7 +63,7 @@ public class NodeFigure extends RectangleFigure implements IGefDxfFigure {
 
         // FONT18 text is written at DXF height 16 and all other text at 24. Centring assumes 16 or
         // 22 per character, so 5 characters in FONT18 shift 40 left.
-        if (getLabel().getFont().equals(UIConstants.FONT18)) {
+        if (UIConstants.FONT18.equals(getLabel().getFont())) {
             writer.writeText(new Point(loc.x + size.width / 2 - 8 * desc.length(), loc.y + 18 + 4), 16, desc);
         } else {
             writer.writeText(new Point(loc.x + size.width / 2 - 11 * desc.length(), loc.y + 24 + 8), 24, desc);

@@ -10,7 +10,7 @@ public class Node extends IEDModel {
 
 	public static final String NODE_PROP = "Node";
 
-	private String desc;
+	private String desc = "";
 	/** 文字字体，null 时用缺省字体 */
 	private Font font;
 	/** 文字对齐方式(PositionConstants)，缺省居中 */
