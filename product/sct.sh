@@ -4,9 +4,10 @@
 cd "$(dirname "$0")"
 HOME_DIR=${SCT_HOME:-$HOME/sct}
 mkdir -p configuration "$HOME_DIR"
-# 选项对话框保存的语言、XML解析方式（usr/EASY50.ini），启动时生效
-ini="$HOME_DIR/usr/EASY50.ini"
-[ -f "$ini" ] && SCT_VMARGS="$(grep -E '^-D(user\.language|parser)=' "$ini" | tr '\n' ' ')$SCT_VMARGS"
+# 选项对话框保存的语言、XML解析方式（usr/下的ini文件），启动时生效
+for ini in "$HOME_DIR"/usr/*.ini; do
+	[ -f "$ini" ] && SCT_VMARGS="$(grep -E '^-D(user\.language|parser)=' "$ini" | tr '\n' ' ')$SCT_VMARGS"
+done
 bundles=""
 for jar in plugins/*.jar; do
 	name=$(basename "$jar")

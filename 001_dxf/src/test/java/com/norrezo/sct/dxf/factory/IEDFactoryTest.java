@@ -101,8 +101,8 @@ public class IEDFactoryTest {
 			assertTrue(texts.contains("P1"));
 			assertTrue(texts.contains("P2"));
 			assertTrue(texts.contains("P3"));
-			// 图框标题栏的格子(含未画到屏幕上的空白格)也写出
-			assertTrue(texts.contains("Easy50"));
+			// 图框标题栏的格子(含未画到屏幕上的空白格)也写出："绘制软件"
+			assertTrue(texts.contains("\\U+7ED8\\U+5236\\U+8F6F\\U+4EF6"));
 			assertTrue(lineCount > 0);
 			// 图框与各装置、接入点、管脚的框
 			assertTrue(boxes > 3);
