@@ -27,4 +27,4 @@ eclipse.application=com.norrezo.found.application
 osgi.configuration.cascaded=false
 INI
 exec java -Dsct.home="$HOME_DIR" $SCT_VMARGS -jar plugins/org.eclipse.osgi-3.20.0.jar -configuration configuration \
-	-data "$HOME_DIR/workspace" -consoleLog -clean "$@"
+	-data "$HOME_DIR/workspace" -consoleLog -clean -clearPersistedState "$@"

@@ -114,6 +114,10 @@ public class XMLDBHelperTest {
 		assertTrue(other.loadDocument(Constants.DEFAULT_SCD_DOC_NAME, out.getPath()));
 		Element fcda = other.selectNodes(FCDA).get(0);
 		assertEquals("DataSet", fcda.getParent().getName());
+		// 比较结果的位置、内容不带命名空间和缩进
+		assertTrue(fcda.getPath().startsWith("/SCL/IED/AccessPoint/"));
+		assertFalse(fcda.asXML().contains("xmlns"));
+		assertFalse(fcda.getParent().asXML().contains("\n"));
 		assertEquals("edited", other.selectNodesOnlyAtts(IED, "IED").get(0).attributeValue("desc"));
 
 		// 关闭后重新打开：从工程库载入，修改还在

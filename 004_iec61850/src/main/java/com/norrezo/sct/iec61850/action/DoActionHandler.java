@@ -107,9 +107,9 @@ public class DoActionHandler {
 		EditorViewType viewtype = EditorViewType.getInstance();
 		viewtype.setViewType(EnumPinType.IN);
 		HistoryManager.getInstance().refresh();
-		MenuToolFactory.getInstance().enableActions();
 		Constants.oldFile = null;
 		doVerInfo();
+		MenuToolFactory.getInstance().enableActions();
 	}
 
 }

@@ -136,7 +136,7 @@ public abstract class ImportAction extends Action {
 	}
 
 	private String openFileDialog() {
-		String filePath = DialogHelper.selectFile(treeViewer.getShell(), fileDialogTitle, 8192, extensions);
+		String filePath = DialogHelper.selectFile(treeViewer.getShell(), fileDialogTitle, 4096, extensions);
 		// An empty path from the dialog is treated like a cancel.
 		return StringUtil.isEmpty(filePath) ? null : filePath;
 	}

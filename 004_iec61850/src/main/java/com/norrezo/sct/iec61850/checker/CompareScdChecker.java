@@ -170,8 +170,8 @@ public class CompareScdChecker extends Observable {
 			} else {// 左右均有
 				String xmlstr1 = ele1.asXML();
 				String xmlstr2 = sameEle.asXML();
-				// Compared as serialized text, so a difference in attribute order or whitespace is
-				// reported as a change too.
+				// Compared as serialized text (indentation is dropped on loading), so a difference
+				// in attribute order is reported as a change too.
 				if (!xmlstr1.equals(xmlstr2)) {// 左右内容不同
 					CheckVersionInfo vi = new CheckVersionInfo();
 					errors5.add(vi);

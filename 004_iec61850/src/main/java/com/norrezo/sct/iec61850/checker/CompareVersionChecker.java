@@ -153,8 +153,8 @@ public class CompareVersionChecker extends Observable{
 			}else{
 				String s1 = ele1.asXML();
 				String s2 = ele2.asXML();
-				// Compared as serialized text, so a difference in attribute order or whitespace
-				// also counts as a change.
+				// Compared as serialized text (indentation is dropped on loading), so a difference
+				// in attribute order also counts as a change.
 				if(!s1.equals(s2)){
 					//判断是否改变
 			    	CheckVersionInfo e = new CheckVersionInfo();

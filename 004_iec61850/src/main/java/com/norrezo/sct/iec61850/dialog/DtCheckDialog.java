@@ -179,7 +179,7 @@ public class DtCheckDialog extends WrappedDialog implements Observer {
         for (CheckDtInfo dt : items) {
             if (dt.isCheck()) {
                 Element ele = dt.getEle2();
-                dataTypeTemplates.remove(ele);
+                ele.getParent().remove(ele);
             }
         }
 

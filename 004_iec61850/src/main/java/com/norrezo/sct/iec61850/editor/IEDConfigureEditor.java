@@ -526,12 +526,14 @@ public class IEDConfigureEditor extends IecEditorPart implements IEventHandler, 
 		String iedName = null;
 		//事件数据可以为IED的name，也可以为IED名字集合
 		Object newValue = context.getData();
-		// Only "refresh IED editor" carries a String[] {iedName, ldInst}. Every other event must
-		// carry a String or null, or the cast fails.
+		// Only "refresh IED editor" carries a String[] {iedName, ldInst}. Other events with data
+		// that is not a String (e.g. "doi details", "append problems") are not for this editor.
 		if ("refresh IED editor".equals(property)) {
 			iedName = ((String[]) newValue)[0];
-		} else {
+		} else if (newValue == null || newValue instanceof String) {
 			iedName = (String) newValue;
+		} else {
+			return;
 		}
 		
 		// Events carry the IED name and are broadcast to every open editor, so any editor showing

@@ -94,7 +94,7 @@ public class UserCfgTreeViewer extends NavigationTreeViewer {
 					}
 				}
 			}
-		} else if (property.equals("rename by property view")) {
+		} else if (property.equals("rename by property view") && newValue instanceof INaviTreeEntry) {
 			// For this event the source is a String array whose first element is the old name. The
 			// data is the entry carrying the new name and XPath.
 			String[] oldNameXPath=(String[])oldValue;

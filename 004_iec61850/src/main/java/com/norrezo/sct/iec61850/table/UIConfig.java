@@ -53,6 +53,14 @@ public class UIConfig {
 		config.setCheck(StringUtil.string2Boolean(root.attributeValue("check")));
 		config.setEditable(!"false".equalsIgnoreCase(root.attributeValue("editable")));
 		config.setMultiSelect(!"false".equalsIgnoreCase(root.attributeValue("multiSelect")));
+		String rowClass = root.attributeValue("rowClass");
+		if (!StringUtil.isEmpty(rowClass)) {
+			try {
+				config.setRowClass(Class.forName(rowClass));
+			} catch (ClassNotFoundException e) {
+				SCTLogger.error("表格行数据类没有找到：" + rowClass, e);
+			}
+		}
 		for (Element ele : (List<Element>) root.elements("field")) {
 			FieldBase field = new FieldBase(ele.attributeValue("name"), ele.attributeValue("title"), 100);
 			String width = ele.attributeValue("width");

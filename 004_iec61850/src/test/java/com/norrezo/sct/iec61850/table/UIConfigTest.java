@@ -22,5 +22,8 @@ public class UIConfigTest {
 		assertEquals(100, cfg.getField("name").getWidth());
 		assertTrue(cfg.getField("name").isEditable());
 		assertEquals(0, UIConfig.getInstance().getDefinedTable("noSuchTable").getFieldCount());
+		// 物理连接表为空时“新建”也要能造出行：行数据类来自表定义
+		assertEquals(com.norrezo.business.scl.beans.PhysConn.class,
+				UIConfig.getInstance().getDefinedTable(TableFactory.PHYSCONN).getRowClass());
 	}
 }

@@ -15,8 +15,8 @@ import org.eclipse.draw2d.geometry.Rectangle;
 
 /**
  * 装置框中的一行。行中的标签(访问点、IP、GSE/SMV)自上而下排列，每行至少 20 像素高；
- * 其他图形(装置引脚)由其编辑部件直接定位，这里不排它；引脚在装置顶端下方 90 像素处，
- * 装置行多时会落在本行之外，所以也不按行的边界裁剪它。isDrawLine 时在上边画分隔线。
+ * 其他图形(装置引脚)由其编辑部件定位，本行移位会平移它，所以排布时再按装置框放回；
+ * 引脚在装置顶端下方 90 像素处，装置行多时会落在本行之外，所以也不按行的边界裁剪它。isDrawLine 时在上边画分隔线。
  */
 public class IEDCompartmentFigure extends Figure {
 
@@ -86,6 +86,11 @@ public class IEDCompartmentFigure extends Figure {
 					child.setBounds(new Rectangle(area.x, y, Math.min(size.width, area.width), size.height));
 					int height = size.height;
 					y += height;
+				} else if (container.getParent() != null && container.getParent().getParent() instanceof IEDFigure) {
+					// 本行移位时引脚随之平移，这里按装置框重新放到顶端下方 90 像素处
+					Rectangle ied = container.getParent().getParent().getBounds();
+					IFigure pin = (IFigure) obj;
+					pin.setBounds(new Rectangle(ied.x, ied.y + 90, pin.getBounds().width, pin.getBounds().height));
 				}
 			}
 		}

@@ -113,6 +113,12 @@ public class SubNetworkEditorTest {
 		factory.setEditor(editor);
 		viewer.setEditPartFactory(factory);
 		viewer.setContents(diagram);
+		// 装置行排布之后，引脚仍在装置顶端下方90像素处
+		viewer.flush();
+		GraphicalEditPart paPart = (GraphicalEditPart) viewer.getEditPartRegistry().get(pa);
+		Object pin = pa.getNodes().get(pa.getNodes().size() - 1);
+		assertEquals(paPart.getFigure().getBounds().getTopLeft().translate(0, 90),
+				((GraphicalEditPart) viewer.getEditPartRegistry().get(pin)).getFigure().getBounds().getTopLeft());
 		EditPart ipPart = (EditPart) viewer.getEditPartRegistry().get(ip);
 		assertTrue(ipPart instanceof IEDAttriEditPart);
 		assertEquals("    IP: 10.0.0.1", label(ipPart));

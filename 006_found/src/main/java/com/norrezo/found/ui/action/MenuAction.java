@@ -2,6 +2,10 @@ package com.norrezo.found.ui.action;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.LegacyActionTools;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.PaletteData;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
@@ -25,6 +29,22 @@ public class MenuAction extends Action {
 	public String getTitle() {
 		String text = getText();
 		return text == null ? "" : LegacyActionTools.removeMnemonics(text);
+	}
+
+	/**
+	 * GTK下菜单项的图标置为null后仍显示旧图标（如开关的勾选图标），所以已有图标的动作
+	 * 去掉图标时改用透明的空白图标。
+	 */
+	public void setImageDescriptor(ImageDescriptor newImage) {
+		if (newImage == null && getImageDescriptor() != null)
+			newImage = ImageDescriptor.createFromImageData(blankImageData());
+		super.setImageDescriptor(newImage);
+	}
+
+	private static ImageData blankImageData() {
+		ImageData data = new ImageData(16, 16, 1, new PaletteData(new RGB[] { new RGB(255, 255, 255), new RGB(0, 0, 0) }));
+		data.transparentPixel = 0;
+		return data;
 	}
 
 	/** 按图片键设置图标 */

@@ -10,6 +10,7 @@ import org.dom4j.Document;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.ICoolBarManager;
 import org.eclipse.jface.commands.ActionHandler;
 import org.eclipse.jface.action.IMenuManager;
@@ -119,7 +120,10 @@ public class MenuToolFactory {
 					continue;
 				MenuAction action = getAction(itemEl);
 				if (action != null && !added.contains(action)) {
-					tbm.add(action);
+					// 带图标的动作在工具栏上也显示文字（图标多为空白）
+					ActionContributionItem item = new ActionContributionItem(action);
+					item.setMode(ActionContributionItem.MODE_FORCE_TEXT);
+					tbm.add(item);
 					added.add(action);
 				}
 			}

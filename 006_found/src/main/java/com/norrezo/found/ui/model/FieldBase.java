@@ -52,8 +52,12 @@ public class FieldBase implements IField {
 		return text;
 	}
 
+	/** 属性值为图片时（如问题的级别图标）按图片显示 */
 	public Image getImageValue(Object element) {
-		return null;
+		if (element == null || name == null || element instanceof Element)
+			return null;
+		Object value = ObjectUtil.getProperty(element, name);
+		return value instanceof Image ? (Image) value : null;
 	}
 
 	/** 下拉候选项：有字典时取字典名称 */

@@ -16,6 +16,8 @@ public class TableConfig {
 	private boolean multiSelect = true;
 	/** 是否可编辑 */
 	private boolean editable = true;
+	/** 行数据的类（表定义的rowClass），表格为空时用它新建行 */
+	private Class<?> rowClass;
 	private List<IField> fields = new ArrayList<IField>();
 
 	public TableConfig(String id) {
@@ -56,6 +58,14 @@ public class TableConfig {
 
 	public void setEditable(boolean editable) {
 		this.editable = editable;
+	}
+
+	public Class<?> getRowClass() {
+		return rowClass;
+	}
+
+	public void setRowClass(Class<?> rowClass) {
+		this.rowClass = rowClass;
 	}
 
 	public IField[] getFields() {

@@ -113,12 +113,13 @@ public class RKTable implements XOTable {
 	}
 
 	/**
-	 * 新行：行数据类的新对象（无参构造）；还不知道行数据类时返回null。
+	 * 新行：行数据类的新对象（无参构造）；表格还没有行时用表定义的行数据类，都不知道时返回null。
 	 */
 	public Object getDefaultRow() {
-		if (rowClass == null)
+		Class<?> cls = rowClass != null ? rowClass : config.getRowClass();
+		if (cls == null)
 			return null;
-		return ObjectUtil.newInstance(rowClass, new Class<?>[0], new Object[0]);
+		return ObjectUtil.newInstance(cls, new Class<?>[0], new Object[0]);
 	}
 
 	// ------------------------------------------------ 选择

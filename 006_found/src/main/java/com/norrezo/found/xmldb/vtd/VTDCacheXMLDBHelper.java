@@ -30,12 +30,24 @@ public class VTDCacheXMLDBHelper {
 	public boolean loadDocument(String docName, String filePath) {
 		doc = null;
 		try {
-			doc = new SAXReader().read(new File(filePath));
+			SAXReader reader = new SAXReader();
+			// 比较时按asXML()比较内容：去掉缩进、换行，格式不同的文件内容相同时结果相同
+			reader.setMergeAdjacentText(true);
+			reader.setStripWhitespaceText(true);
+			doc = reader.read(new File(filePath));
+			// 比较时用getPath()（如 /SCL/IED/AccessPoint）给出位置：去掉元素的命名空间
+			removeNamespace(doc.getRootElement());
 			return true;
 		} catch (Exception e) {
 			SCTLogger.error("加载文档" + docName + "出错：" + filePath, e);
 			return false;
 		}
+	}
+
+	private static void removeNamespace(Element element) {
+		element.setQName(QName.get(element.getName()));
+		for (Iterator<?> it = element.elementIterator(); it.hasNext();)
+			removeNamespace((Element) it.next());
 	}
 
 	public List<Element> selectNodes(String xpath) {

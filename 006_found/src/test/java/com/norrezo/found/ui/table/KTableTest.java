@@ -84,6 +84,10 @@ public class KTableTest {
 		public void setDesc(String desc) {
 			this.desc = desc;
 		}
+
+		public org.eclipse.swt.graphics.Image getIcon() {
+			return Display.getDefault().getSystemImage(SWT.ICON_ERROR);
+		}
 	}
 
 	private Display display;
@@ -186,6 +190,14 @@ public class KTableTest {
 		for (Object o : model.getItems())
 			sb.append(sb.length() > 0 ? "," : "").append(((Object[]) o)[0]);
 		return sb.toString();
+	}
+
+	/** 值为图片的列（如问题视图的级别图标）显示图片，而不是图片的文字 */
+	@Test
+	public void imageValuedField() {
+		Bean bean = new Bean("I1", "d1");
+		assertEquals(bean.getIcon(), new FieldBase("icon", "级别", 40).getImageValue(bean));
+		assertEquals(null, new FieldBase("name", "名称", 80).getImageValue(bean));
 	}
 
 	@Test

@@ -119,10 +119,20 @@ public class IEDDAO {
 		return toArray(insts);
 	}
 
+	/**
+	 * IED全部LD的副本，每个带所在访问点名apName（ICD比较按访问点区分控制块）。
+	 */
 	public static List<Element> queryLDevices(String iedName) {
-		List<Element> list = XMLDBHelper.selectNodes(getIEDXPath(iedName)
-				+ "/scl:AccessPoint/scl:Server/scl:LDevice");
-		return list == null ? new ArrayList<Element>() : list;
+		List<Element> list = new ArrayList<Element>();
+		for (String apName : getAPNames(iedName)) {
+			List<Element> lds = XMLDBHelper.selectNodes(getIEDXPath(iedName)
+					+ "/scl:AccessPoint[@name='" + apName + "']/scl:Server/scl:LDevice");
+			for (Element ld : lds) {
+				ld.addAttribute("apName", apName);
+				list.add(ld);
+			}
+		}
+		return list;
 	}
 
 	public static String[] getAPNames(String iedName) {

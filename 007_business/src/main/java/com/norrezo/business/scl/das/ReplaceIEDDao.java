@@ -96,13 +96,14 @@ public class ReplaceIEDDao {
 	}
 
 	/**
-	 * 新装置中没有Inputs的逻辑节点沿用原装置同一逻辑节点的Inputs（导入IID时用）
+	 * 新装置中没有Inputs或Inputs为空的逻辑节点沿用原装置同一逻辑节点的Inputs（导入IID时用）
 	 */
 	static void keepIEDInputs(Element oldIED, Element newIED) {
 		Map<String, Element> oldLNs = getLNs(oldIED);
 		for (Map.Entry<String, Element> entry : getLNs(newIED).entrySet()) {
 			Element oldLN = oldLNs.get(entry.getKey());
-			if (oldLN != null && entry.getValue().element("Inputs") == null)
+			Element inputs = entry.getValue().element("Inputs");
+			if (oldLN != null && (inputs == null || inputs.elements().isEmpty()))
 				keepInputs(oldLN, entry.getValue());
 		}
 	}

@@ -192,4 +192,22 @@ public class SclDaoTest {
 		com.norrezo.business.scl.util.RelationsConfig.getInstance().autoRelateAll(null);
 		assertEquals("P1", XMLDBHelper.getAttributeValue("//scl:IED[@name='P2']//scl:ExtRef/@iedName"));
 	}
+
+	@Test
+	public void ldevicesCarryAccessPoint() {
+		// ICD替换比较的键含访问点：装置现有的LD也要带apName，否则同一控制块被报成一增一删
+		assertFalse(IEDDAO.queryLDevices("P1").isEmpty());
+		for (Element ld : IEDDAO.queryLDevices("P1"))
+			assertEquals("G1", ld.attributeValue("apName"));
+	}
+
+	@Test
+	public void iidKeepsInputsOverEmptyInputs() {
+		// IID中LN0只带空的Inputs时，原装置的虚端子连线仍保留
+		Element oldIED = XMLDBHelper.selectSingleNode("/scl:SCL/scl:IED[@name='P2']");
+		Element newIED = oldIED.createCopy();
+		((Element) newIED.selectSingleNode(".//*[name()='Inputs']")).clearContent();
+		ReplaceIEDDao.keepIEDInputs(oldIED, newIED);
+		assertEquals(1, newIED.selectNodes(".//*[name()='ExtRef']").size());
+	}
 }

@@ -63,6 +63,11 @@ public class SingleLineModel {
 		return xpath == null ? "" : xpath.replace("scl:", "");
 	}
 
+	/** XPath所指的元素画在图中(电压等级、间隔、设备、功能) */
+	public static boolean isDrawn(String xpath) {
+		return DRAWN.contains(tagOf(xpath));
+	}
+
 	/** XPath最后一步的元素名，如 .../scl:Bay[@name='B1'] 为 Bay */
 	public static String tagOf(String xpath) {
 		int end = lastStepStart(xpath);
@@ -153,15 +158,26 @@ public class SingleLineModel {
 		// 变电站改名
 		String subKey = norm(subXPath);
 		if (subKey.equals(oldKey) || subKey.startsWith(oldKey + "/"))
-			subXPath = newXPath + subXPath.substring(subXPath.length() - (subKey.length() - oldKey.length()));
+			subXPath = newXPath + tail(subXPath, oldKey.length());
 		for (SclNode n : findUnder(oldXPath)) {
 			String k = norm(n.getId());
 			if (k.equals(oldKey) && newName != null)
 				n.setName(newName);
-			n.setId(newXPath + n.getId().substring(n.getId().length() - (k.length() - oldKey.length())));
+			n.setId(newXPath + tail(n.getId(), oldKey.length()));
 			changed = true;
 		}
 		return changed;
+	}
+
+	/** xpath中去掉前缀后长度为normLen的开头之后的部分(保留其中的scl:前缀) */
+	private static String tail(String xpath, int normLen) {
+		int i = 0;
+		for (int n = 0; n < normLen; n++) {
+			while (xpath.startsWith("scl:", i))
+				i += 4;
+			i++;
+		}
+		return xpath.substring(i);
 	}
 
 	/**

@@ -74,5 +74,9 @@ public class SingleLineModelTest {
 		assertEquals(5, m.getNodes().size());
 		assertEquals("Bay", SingleLineModel.tagOf(B1));
 		assertEquals(SUB + "/scl:VoltageLevel[@name='V1']", SingleLineModel.parentOf(B1));
+		// 间隔改名：下级图元的XPath保留scl:前缀
+		String b2 = SUB + "/scl:VoltageLevel[@name='V1']/scl:Bay[@name='B2']";
+		m.rekey(B1, b2, "B2");
+		assertEquals(b2 + "/scl:ConductingEquipment[@name='CB9']", m.find(b2 + "/ConductingEquipment[@name='CB9']").getId());
 	}
 }

@@ -281,9 +281,9 @@ public class UserCfgEditor extends IecEditorPart implements IEventHandler {
 	}
 
 	/**
-	 * "refresh userCfg editor" carries String[]{iedName, ldInst}, and other events carry the IED
-	 * name as a String. Events naming another IED are ignored. A null IED name is not filtered
-	 * out.
+	 * "refresh userCfg editor" carries String[]{iedName, ldInst}, and other events for this editor
+	 * carry the IED name as a String; events with other data are not for it. Events naming another
+	 * IED are ignored. A null IED name is not filtered out.
 	 */
 	public void execute(Context context) {
 		String property = context.getEventName();
@@ -291,8 +291,10 @@ public class UserCfgEditor extends IecEditorPart implements IEventHandler {
 		Object newValue = context.getData();
 		if ("refresh userCfg editor".equals(property)) {
 			iedName = ((String[]) newValue)[0];
-		} else {
+		} else if (newValue == null || newValue instanceof String) {
 			iedName = (String) newValue;
+		} else {
+			return;
 		}
 		if (iedName != null && !iedName.equals(currIedName)) {
 			return;
