@@ -325,8 +325,13 @@ public class NavigationViewPart extends ViewPart implements IEventHandler {
 			});
 			refreshView(VIEW_SECOND_IDX, iedName);
 			refreshView(VIEW_TEMPLATE_IDX, iedName);
-			EventManager.getDefault().notify("refresh communication", null);
-			EventManager.getDefault().notify("refresh ied manager", null);
+			// The editors that follow these events touch their widgets: post them on the UI thread.
+			Display.getDefault().asyncExec(new Runnable() {
+				public void run() {
+					EventManager.getDefault().notify("refresh communication", null);
+					EventManager.getDefault().notify("refresh ied manager", null);
+				}
+			});
 		}else if(property.equals("refresh datatemplate navigator")){
 			refreshWithFilter(newValue.toString());
 		} else if(property.equals("ied filter")){
