@@ -45,16 +45,4 @@ class FileStore {
 				copyFile(f, target);
 		}
 	}
-
-	/**
-	 * 删除文件或整个目录，全部删掉返回true。
-	 */
-	static boolean delete(File f) {
-		File[] files = f.listFiles();
-		if (files != null) {
-			for (File c : files)
-				delete(c);
-		}
-		return !f.exists() || f.delete();
-	}
 }

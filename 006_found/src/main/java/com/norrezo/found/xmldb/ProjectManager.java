@@ -2,6 +2,7 @@ package com.norrezo.found.xmldb;
 
 import com.norrezo.found.common.Constants;
 import com.norrezo.found.common.log.SCTLogger;
+import com.norrezo.found.file.util.FileManipulate;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public final class ProjectManager {
 			return;
 		XMLDBHelper.removeDocument(Constants.DEFAULT_SCD_DOC_NAME, prjName);
 		File dir = XMLDBHelper.getPrjDir(prjName);
-		if (!FileStore.delete(dir))
+		if (!FileManipulate.deleteDir(dir))
 			SCTLogger.warn("不能完全删除工程目录：" + dir);
 	}
 

@@ -2,6 +2,7 @@ package com.norrezo.found.xmldb;
 
 import com.norrezo.found.common.Constants;
 import com.norrezo.found.common.log.SCTLogger;
+import com.norrezo.found.file.util.FileManipulate;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,7 +60,7 @@ public final class XMLDBAdmin {
 		XMLDBHelper.forceCommit();
 		File dir = getDBDir();
 		File bak = getBackupDir();
-		if (!FileStore.delete(bak)) {
+		if (!FileManipulate.deleteDir(bak)) {
 			SCTLogger.error("不能删除旧的备份：" + bak);
 			return false;
 		}
@@ -101,7 +102,7 @@ public final class XMLDBAdmin {
 		File[] files = getDBDir().listFiles();
 		if (files != null) {
 			for (File f : files)
-				ok &= FileStore.delete(f);
+				ok &= FileManipulate.deleteDir(f);
 		}
 		if (!ok)
 			SCTLogger.error("不能删除工程库的全部文件：" + getDBDir());
