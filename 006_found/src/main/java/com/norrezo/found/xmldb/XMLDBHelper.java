@@ -327,11 +327,16 @@ public final class XMLDBHelper {
 	}
 
 	/**
-	 * 插入到最后一个匹配节点之后。
+	 * 插入到最后一个匹配节点之后；xpath为"父路径/*[n]"而该位置没有节点时，作为父元素的最后一个子元素。
 	 */
 	public static synchronized void insertAfter(String xpath, Element element) {
 		List<?> nodes = select(xpath);
 		if (nodes.isEmpty()) {
+			int cut = xpath.lastIndexOf("/*[");
+			if (cut > 0 && xpath.matches(".*/\\*\\[\\d+\\]") && existsNode(xpath.substring(0, cut))) {
+				insertAsLast(xpath.substring(0, cut), element);
+				return;
+			}
 			SCTLogger.warn("插入位置不存在：" + xpath);
 			return;
 		}

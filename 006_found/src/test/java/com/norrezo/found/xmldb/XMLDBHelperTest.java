@@ -91,6 +91,9 @@ public class XMLDBHelperTest {
 		ln.addAttribute("lnClass", "PTRC");
 		XMLDBHelper.insertAfter(ld + "/scl:LN0", ln);
 		assertEquals(Arrays.asList("Private", "LN0", "LN", "LN", "AccessControl"), childNames(ld));
+		// 拖动移入：位置"/*[n]"超出子元素个数时作为最后一个子元素
+		XMLDBHelper.insertAfter(ld + "/*[7]", DocumentHelper.createElement("Moved"));
+		assertEquals(Arrays.asList("Private", "LN0", "LN", "LN", "AccessControl", "Moved"), childNames(ld));
 
 		// 第1个移到第3个，再把第3个移回第1个
 		XMLDBHelper.moveTo(FCDA, 1, 3);
