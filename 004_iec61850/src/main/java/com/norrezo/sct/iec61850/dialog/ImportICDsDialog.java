@@ -237,8 +237,8 @@ public class ImportICDsDialog extends WrappedTitleAreaDialog {
     
     private String[] checkNames(){
 		Map<String, Integer> nameCount = new HashMap<String, Integer>();
-		// When no names were given, the names come from IEDDAO.
-		List<String> listIEDName = iedNames == null ? IEDDAO.getIEDNames() : iedNames;
+		// When no names were given (or an empty list), the names come from IEDDAO.
+		List<String> listIEDName = iedNames == null || iedNames.isEmpty() ? IEDDAO.getIEDNames() : iedNames;
 		Set<String> exists = new HashSet<String>();
 		StringBuffer msg = new StringBuffer();
 		StringBuffer warnMsg = new StringBuffer();

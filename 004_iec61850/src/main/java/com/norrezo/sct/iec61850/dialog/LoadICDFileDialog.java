@@ -165,8 +165,8 @@ public class LoadICDFileDialog extends WrappedDialog {
 		});
 		
 		// The list of existing names is taken once, when listeners are added. With no list given,
-		// the project's IED names are used.
-		List<?> listIEDName = iedNames == null ? IEDDAO.getIEDNames() : iedNames;
+		// the project's IED names are used; so are they when the list is empty (nothing selected).
+		List<?> listIEDName = iedNames == null || iedNames.isEmpty() ? IEDDAO.getIEDNames() : iedNames;
 		textIED.addModifyListener(new ModifyListener(){
 			public void modifyText(ModifyEvent e) {
 				text.setText("");
