@@ -1,6 +1,7 @@
 package com.norrezo.sct.dxf.editor;
 
 import com.norrezo.business.scl.ui.SCTEditorInput;
+import com.norrezo.sct.dxf.action.PrintGEFAction;
 import com.norrezo.sct.dxf.factory.IEDFactory;
 import com.norrezo.sct.dxf.factory.PartFactory;
 import com.norrezo.sct.gef.ui.action.ExportDXFAction;
@@ -67,7 +68,7 @@ public class InputsInfoEditor extends GraphicalEditor {
         getGraphicalViewer().setContextMenu(cmProvider);
         // Registering the menu with the site lets other plug-ins contribute entries to it.
         getSite().registerContextMenu(cmProvider, getGraphicalViewer());
-        // MenuProvider looks up ExportDXFAction by ID when the menu is built, so the action has to
+        // MenuProvider looks up ExportDXFAction and PrintGEFAction by ID when the menu is built, so the action has to
         // be in the registry before then.
         registerActions();
     }
@@ -82,6 +83,7 @@ public class InputsInfoEditor extends GraphicalEditor {
     private void registerActions() {
         IAction exportDXF = new ExportDXFAction( getGraphicalViewer());
         getActionRegistry().registerAction(exportDXF);
+        getActionRegistry().registerAction(new PrintGEFAction(iedFactory.getDiargam()));
     }
 
 }

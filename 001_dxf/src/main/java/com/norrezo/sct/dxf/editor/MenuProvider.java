@@ -1,5 +1,6 @@
 package com.norrezo.sct.dxf.editor;
 
+import com.norrezo.sct.dxf.action.PrintGEFAction;
 import com.norrezo.sct.gef.ui.action.ExportDXFAction;
 
 import org.eclipse.gef.ContextMenuProvider;
@@ -19,14 +20,15 @@ public class MenuProvider extends ContextMenuProvider {
     }
     
     /**
-     * Adds the standard GEF menu groups, then places the DXF export entry in the print group.
+     * Adds the standard GEF menu groups, then places the DXF export and print entries in the print group.
      */
     public void buildContextMenu(IMenuManager menu) 
     { 
         GEFActionConstants.addStandardActionGroups(menu); 
-        // ExportDXFAction must already be registered under its ID in the action registry passed
-        // in.
+        // ExportDXFAction and PrintGEFAction must already be registered under their IDs in the
+        // action registry passed in.
         menu.appendToGroup(GEFActionConstants.GROUP_PRINT,getAction(ExportDXFAction.ID));
+        menu.appendToGroup(GEFActionConstants.GROUP_PRINT,getAction(PrintGEFAction.ID));
     }
     
     private IAction getAction(String actionId) {
