@@ -8,6 +8,8 @@ mkdir -p configuration "$HOME_DIR"
 for ini in "$HOME_DIR"/usr/*.ini; do
 	[ -f "$ini" ] && SCT_VMARGS="$(grep -E '^-D(user\.language|parser)=' "$ini" | tr '\n' ' ')$SCT_VMARGS"
 done
+# ini未给出时用选项的默认值（中文、内存方式）；同名参数以后出现的为准
+SCT_VMARGS="-Duser.language=zh_CN -Dparser=dom4j $SCT_VMARGS"
 bundles=""
 for jar in plugins/*.jar; do
 	name=$(basename "$jar")

@@ -2,8 +2,8 @@ package com.norrezo.business.scl.das;
 
 import com.norrezo.business.scl.model.FCDAEntry;
 import com.norrezo.business.scl.model.GOOSEInput;
-import com.norrezo.found.common.log.SCTLogger;
 import com.norrezo.found.common.util.StringUtil;
+import com.norrezo.found.ui.view.ConsoleManager;
 import com.norrezo.found.xmldb.XMLDBHelper;
 
 import java.util.ArrayList;
@@ -271,7 +271,7 @@ public class GOOSEInputDAO {
 			if (count > 0)
 				related.add(out);
 			else if (warn)
-				SCTLogger.warn(iedName + " 与 " + out + " 没有可自动关联的虚端子");
+				ConsoleManager.getInstance().append(iedName + " 与 " + out + " 没有可自动关联的虚端子");
 		}
 		reLoad();
 		return related.toArray(new String[related.size()]);
