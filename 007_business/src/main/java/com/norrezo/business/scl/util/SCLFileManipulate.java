@@ -137,13 +137,22 @@ public class SCLFileManipulate {
 	/**
 	 * 记录版本。hitem为null时，若当前SCD还没有版本记录，以当前文档建立初始版本；
 	 * 否则追加hitem为新版本（overwrite为true时替换最后一个版本），并把当前文档存为该版本的SCD。
-	 * 当前工程没有对应的SCD文件时不记录。
+	 * 当前工程没有对应的SCD文件时不记录；从工程库重新打开的工程（oldFile为工程名）用版本记录中的工程文件，
+	 * 使版本文件名与从文件打开时一致。
 	 */
 	public static void saveVersions(Hitem hitem, boolean overwrite) {
 		String scd = Constants.HisVer ? Constants.mainFile : Constants.oldFile;
-		if (scd == null || !new File(scd).isFile())
+		if (scd == null)
 			return;
 		String verFile = Constants.getVerFile(scd);
+		if (!new File(scd).isFile()) {
+			Document verDoc = new File(verFile).isFile() ? XMLFileManager.loadXMLFile(verFile) : null;
+			scd = verDoc == null ? null : verDoc.getRootElement().attributeValue("file");
+			if (scd == null)
+				return;
+			if (!Constants.HisVer)
+				Constants.oldFile = scd;
+		}
 		List<Element> items = readVerItems(verFile);
 		Element item;
 		if (hitem == null) {
@@ -171,6 +180,7 @@ public class SCLFileManipulate {
 		}
 		items.add(item);
 		Element root = DocumentHelper.createElement("Versions");
+		root.addAttribute("file", scd);
 		Document doc = DocumentHelper.createDocument(root);
 		for (Element el : items) {
 			Element copy = root.addElement("Hitem");

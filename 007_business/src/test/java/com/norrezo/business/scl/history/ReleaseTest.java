@@ -55,6 +55,14 @@ public class ReleaseTest {
 		assertEquals("2.0", XMLDBHelper.getAttributeValue("/scl:SCL/scl:Header/@version"));
 		assertEquals("1.0", XMLDBHelper.getAttributeValue("/scl:SCL/scl:Header/@revision"));
 		assertTrue(new File(Constants.getVerPath(scd.getPath()), "model.scd" + Constants.verName + "0").isFile());
+
+		// 从工程库重新打开（DoActionHandler.doVerInfo把oldFile设为工程名）：版本对话框按oldFile的文件名查找版本文件
+		Constants.oldFile = Constants.DEFAULT_PRJECT_NAME;
+		SCLFileManipulate.saveVersions(null, false);
+		SCLFileManipulate.saveVersions(new Hitem(), false);
+		String name = new File(Constants.oldFile).getName();
+		for (int i = 0; i < 2; i++)
+			assertTrue(new File(Constants.getVerPath(Constants.oldFile), name + Constants.verName + i).isFile());
 		Constants.oldFile = null;
 	}
 }
