@@ -261,8 +261,14 @@ public class SCTProperties {
 		return get("interna");
 	}
 
+	/**
+	 * 选项页在ini已存在时显示启动参数-Duser.language、-Dparser：所选的值同时记入这两个系统属性，
+	 * 重启前再次打开选项仍显示、保存所选的值（与ini一致，重启后生效）。
+	 */
 	public void setInterna(String lang) {
 		set("interna", lang);
+		if (lang != null)
+			System.setProperty("user.language", lang);
 	}
 
 	public String getXmlParser() {
@@ -271,6 +277,8 @@ public class SCTProperties {
 
 	public void setXmlParser(String parser) {
 		set("xmlParser", parser);
+		if (parser != null)
+			System.setProperty("parser", parser);
 	}
 
 	// ---------- MMS ----------
