@@ -74,15 +74,15 @@ public class CCDModelChecker {
 							senders.put(outIed, XMLDBHelper.selectSingleNode(SCL.getIEDXPath(outIed)));
 						Element sender = senders.get(outIed);
 						if (sender == null) {
-							problems.add(Problem.createError(iedName, "虚端子", ref, "外部信号“" + ref + "”所在的装置不存在。"));
+							problems.add(ModelVerifier.detail(Problem.createError(iedName, "虚端子", ref, "外部信号“" + ref + "”所在的装置不存在。"), ext));
 						} else if (ModelVerifier.findLN(sender, ext.attributeValue("ldInst"), ext.attributeValue("prefix"),
 								ext.attributeValue("lnClass"), ext.attributeValue("lnInst")) == null) {
-							problems.add(Problem.createError(iedName, "虚端子", ref, "外部信号“" + ref + "”所在的逻辑节点不存在。"));
+							problems.add(ModelVerifier.detail(Problem.createError(iedName, "虚端子", ref, "外部信号“" + ref + "”所在的逻辑节点不存在。"), ext));
 						}
 					}
 					String intAddr = ext.attributeValue("intAddr");
 					if (intAddr != null && !existsIntAddr(ied, intAddr))
-						problems.add(Problem.createWarning(iedName, "虚端子", intAddr, "内部地址“" + intAddr + "”所在的逻辑节点不存在。"));
+						problems.add(ModelVerifier.detail(Problem.createWarning(iedName, "虚端子", intAddr, "内部地址“" + intAddr + "”所在的逻辑节点不存在。"), ext));
 				}
 			}
 		}

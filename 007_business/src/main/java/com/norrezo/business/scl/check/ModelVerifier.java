@@ -299,8 +299,8 @@ public class ModelVerifier {
 						if (datSet == null || datSet.length() == 0 || dsNames.contains(datSet))
 							continue;
 						String ref = iedName + ld.attributeValue("inst") + "/" + cbEl.attributeValue("name");
-						problems.add(Problem.createError(iedName, "控制块", ref, "装置“" + iedName + "”控制块“" + ref
-								+ "”引用的数据集“" + datSet + "”不存在。"));
+						problems.add(detail(Problem.createError(iedName, "控制块", ref, "装置“" + iedName + "”控制块“" + ref
+								+ "”引用的数据集“" + datSet + "”不存在。"), cbEl));
 					}
 				}
 			}
@@ -323,13 +323,13 @@ public class ModelVerifier {
 						Element target = findLN(ied, fcda.attributeValue("ldInst"), fcda.attributeValue("prefix"),
 								fcda.attributeValue("lnClass"), fcda.attributeValue("lnInst"));
 						if (target == null) {
-							problems.add(Problem.createError(iedName, "数据集", ref, pos + "“" + ref + "”引用的逻辑节点不存在。"));
+							problems.add(detail(Problem.createError(iedName, "数据集", ref, pos + "“" + ref + "”引用的逻辑节点不存在。"), fcda));
 							continue;
 						}
 						String msg = tpl.checkPath(target.attributeValue("lnType"), fcda.attributeValue("doName"),
 								fcda.attributeValue("daName"), fcda.attributeValue("fc"));
 						if (msg != null)
-							problems.add(Problem.createError(iedName, "数据集", ref, pos + "“" + ref + "”" + msg));
+							problems.add(detail(Problem.createError(iedName, "数据集", ref, pos + "“" + ref + "”" + msg), fcda));
 					}
 				}
 			}
@@ -348,22 +348,28 @@ public class ModelVerifier {
 				String lnType = ln.attributeValue("lnType");
 				Element type = tpl.get("LNodeType", lnType);
 				if (type == null) {
-					problems.add(Problem.createError(iedName, "逻辑节点", ref, "逻辑节点“" + ref + "”引用的LNodeType“"
-							+ lnType + "”不存在。"));
+					problems.add(detail(Problem.createError(iedName, "逻辑节点", ref, "逻辑节点“" + ref + "”引用的LNodeType“"
+							+ lnType + "”不存在。"), ln));
 					continue;
 				}
 				if (!nvl(ln.attributeValue("lnClass")).equals(type.attributeValue("lnClass")))
-					problems.add(Problem.createWarning(iedName, "逻辑节点", ref, "逻辑节点“" + ref + "”的类型与LNodeType“"
-							+ lnType + "”的lnClass“" + type.attributeValue("lnClass") + "”不一致。"));
+					problems.add(detail(Problem.createWarning(iedName, "逻辑节点", ref, "逻辑节点“" + ref + "”的类型与LNodeType“"
+							+ lnType + "”的lnClass“" + type.attributeValue("lnClass") + "”不一致。"), ln));
 				for (Object o : ln.elements("DOI")) {
 					String doName = ((Element) o).attributeValue("name");
 					if (tpl.child(type, "DO", doName) == null)
-						problems.add(Problem.createError(iedName, "逻辑节点", ref, "逻辑节点“" + ref + "”的实例化数据“"
-								+ doName + "”在LNodeType“" + lnType + "”中不存在。"));
+						problems.add(detail(Problem.createError(iedName, "逻辑节点", ref, "逻辑节点“" + ref + "”的实例化数据“"
+								+ doName + "”在LNodeType“" + lnType + "”中不存在。"), (Element) o));
 				}
 			}
 		}
 		return problems;
+	}
+
+	/** 问题所指元素的XML作为问题的详细内容（问题视图中双击描述时显示） */
+	static Problem detail(Problem p, Element el) {
+		p.setDetailInfo(el.asXML());
+		return p;
 	}
 
 	private static String fcdaRef(Element fcda) {

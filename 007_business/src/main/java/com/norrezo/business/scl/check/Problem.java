@@ -74,6 +74,10 @@ public class Problem {
 		return detailInfo;
 	}
 
+	public void setDetailInfo(String detailInfo) {
+		this.detailInfo = detailInfo;
+	}
+
 	public Timestamp getTime() {
 		return time;
 	}

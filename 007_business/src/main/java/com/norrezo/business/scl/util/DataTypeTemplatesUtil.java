@@ -14,7 +14,7 @@ import org.dom4j.Element;
  */
 public class DataTypeTemplatesUtil {
 
-	/** 缓存的DataTypeTemplates，置null后下次重新读取 */
+	/** 最近一次读取的DataTypeTemplates，每次查找都从打开的工程重新读取 */
 	private static Element templateNode;
 
 	public static void setTemplateNode(Element node) {
@@ -25,8 +25,7 @@ public class DataTypeTemplatesUtil {
 	 * 同id的多个模板：类名（LNodeType、DOType、DAType、EnumType） -> id -> 这些模板（文档顺序）。只含出现多于一次的id。
 	 */
 	public static Map<String, Map<String, List<Element>>> getSameTemplates() {
-		if (templateNode == null)
-			templateNode = DataTypeTemplateDao.getDataTypeTemplates();
+		templateNode = DataTypeTemplateDao.getDataTypeTemplates();
 		Map<String, Map<String, List<Element>>> all = new LinkedHashMap<String, Map<String, List<Element>>>();
 		if (templateNode == null)
 			return all;

@@ -164,6 +164,14 @@ public class SclDaoTest {
 	}
 
 	@Test
+	public void sameTemplatesOfOpenProject() throws Exception {
+		// 打开另一个无重复模板的工程后，不再列出上一工程的重复模板
+		assertEquals(2, com.norrezo.business.scl.util.DataTypeTemplatesUtil.getSameTemplates().get("DOType").get("ACT").size());
+		XMLDBHelper.loadDocument("scd", new File(getClass().getResource("/navtree-test.scd").toURI()).getPath());
+		assertTrue(com.norrezo.business.scl.util.DataTypeTemplatesUtil.getSameTemplates().isEmpty());
+	}
+
+	@Test
 	public void templatesAndRelatedLNodes() {
 		// 同id的两个DOType内容相同：去重后只剩一个，不再有同id模板
 		assertEquals(2, com.norrezo.business.scl.util.DataTypeTemplatesUtil.getSameTemplates().get("DOType").get("ACT").size());
