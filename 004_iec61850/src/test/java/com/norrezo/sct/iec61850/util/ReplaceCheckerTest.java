@@ -14,6 +14,7 @@ import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.junit.Test;
 
+import com.norrezo.business.scl.das.DataTemplateDao;
 import com.norrezo.found.xmldb.XMLDBHelper;
 
 /**
@@ -46,5 +47,24 @@ public class ReplaceCheckerTest {
 		assertEquals(1, outerLost.size());
 		assertEquals("Gone", outerLost.get(0).attributeValue("doName"));
 		assertEquals("P2", outerLost.get(0).attributeValue("intIEDName"));
+	}
+
+	@Test
+	public void prefixedTypesKeepExistingOutputs() throws Exception {
+		File home = File.createTempFile("sctrep", "");
+		home.delete();
+		home.mkdirs();
+		System.setProperty("sct.home", home.getPath());
+		XMLDBHelper.loadDocument("scd", new File(getClass().getResource("/util/replace.scd").toURI()).getPath());
+		Element root = new SAXReader().read(getClass().getResource("/util/new.icd")).getRootElement();
+		// 统一加前缀：LN的lnType先改（同DTTConflictPage），再加前缀导入类型
+		Element ptrc = root.element("IED").element("AccessPoint").element("Server").element("LDevice").element("LN");
+		ptrc.addAttribute("lnType", "N_" + ptrc.attributeValue("lnType"));
+		DataTemplateDao.insertTypesWithPrefix(root, "N_");
+
+		List<Element> outerLost = new ArrayList<Element>();
+		ReplaceChecker.checkOutAddr(root, Arrays.asList("P1"), outerLost, new ArrayList<String>(), new HashMap<String, List<String>>());
+		assertEquals(1, outerLost.size());
+		assertEquals("Gone", outerLost.get(0).attributeValue("doName"));
 	}
 }
