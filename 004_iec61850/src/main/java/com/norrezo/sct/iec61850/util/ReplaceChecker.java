@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 /**
@@ -111,9 +112,16 @@ public class ReplaceChecker {
 		if (root == null || iedNames == null)
 			return;
 		Element newIed = root.element("IED");
-		Element dtt = root.element("DataTypeTemplates");
 		if (newIed == null)
 			return;
+		// 类型按替换后的状态查找：ICD中的类型在前，其后是工程中的类型（加前缀导入的、忽略ICD时保留的）
+		Element dtt = DocumentHelper.createElement("DataTypeTemplates");
+		for (Element types : new Element[] { root.element("DataTypeTemplates"),
+				XMLDBHelper.selectSingleNode(SCL.XPATH_DATATYPETEMPLATES) }) {
+			if (types != null)
+				for (Element type : types.elements())
+					dtt.add(type.createCopy());
+		}
 		List<Element> ieds = XMLDBHelper.selectNodes(SCL.XPATH_IED);
 		for (String iedName : iedNames) {
 			List<Element> extRefs = new ArrayList<Element>();

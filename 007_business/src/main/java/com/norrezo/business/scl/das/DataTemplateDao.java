@@ -50,7 +50,7 @@ public class DataTemplateDao {
 		Element src = root == null ? null : root.element("DataTypeTemplates");
 		if (src == null)
 			return;
-		Element dtt = src;
+		Element dtt = src.createCopy();
 		for (Object o : dtt.elements()) {
 			Element type = (Element) o;
 			type.addAttribute("id", prefix + type.attributeValue("id"));
