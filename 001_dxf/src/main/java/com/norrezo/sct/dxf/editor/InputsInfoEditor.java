@@ -68,8 +68,8 @@ public class InputsInfoEditor extends GraphicalEditor {
         getGraphicalViewer().setContextMenu(cmProvider);
         // Registering the menu with the site lets other plug-ins contribute entries to it.
         getSite().registerContextMenu(cmProvider, getGraphicalViewer());
-        // MenuProvider looks up ExportDXFAction and PrintGEFAction by ID when the menu is built, so the action has to
-        // be in the registry before then.
+        // MenuProvider looks up ExportDXFAction and PrintGEFAction by ID when the menu is built, so
+        // the actions have to be in the registry before then.
         registerActions();
     }
     
