@@ -40,6 +40,7 @@ public class HistoryProjectAction extends MenuAction {
 			ProjectManager.closePrjectDB(Constants.DEFAULT_PRJECT_NAME);
 		// oldFile is cleared so doVerInfo in postOpenPrj falls back to the new project name.
 		Constants.oldFile = null;
+		Constants.HisVer = false;
 		// The project name is stored after string2Unicode conversion, not as typed in the dialog.
 		Constants.DEFAULT_PRJECT_NAME = StringUtil.string2Unicode(prjName);
 		DoActionHandler.getInstance().postOpenPrj();

@@ -49,8 +49,8 @@ public class OpenProjectAction extends MenuAction {
 	public void run() {
 		shell = Display.getDefault().getActiveShell();
 		String openfile = "";
-		// An empty fileName means an interactive open. A preset name is lower-cased and flagged
-		// through Constants.HisVer.
+		// An empty fileName means an interactive open. A preset name is flagged through
+		// Constants.HisVer.
 		if(StringUtil.isEmpty(fileName)){
 			openfile = DialogHelper.selectFile(shell, SWT.OPEN, new String[] {
 					"*.scd" });
@@ -60,7 +60,7 @@ public class OpenProjectAction extends MenuAction {
 			fileName = openfile;
 			Constants.HisVer = false;
 		}else {
-			openfile = fileName.toLowerCase();
+			openfile = fileName;
 			Constants.HisVer = true;
 		}
 		File openFile = new File(openfile);
