@@ -34,8 +34,6 @@ public interface BendPoint extends EObject {
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @return the value of the '<em>Height To End</em>' attribute.
-	 * @see #isSetHeightToEnd()
-	 * @see #unsetHeightToEnd()
 	 * @see #setHeightToEnd(int)
 	 * @generated
 	 */
@@ -46,41 +44,16 @@ public interface BendPoint extends EObject {
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @param value the new value of the '<em>Height To End</em>' attribute.
-	 * @see #isSetHeightToEnd()
-	 * @see #unsetHeightToEnd()
 	 * @see #getHeightToEnd()
 	 * @generated
 	 */
 	void setHeightToEnd(int value);
 
 	/**
-	 * Unsets the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getHeightToEnd <em>Height To End</em>}' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @see #isSetHeightToEnd()
-	 * @see #getHeightToEnd()
-	 * @generated
-	 */
-	void unsetHeightToEnd();
-
-	/**
-	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getHeightToEnd <em>Height To End</em>}' attribute is set.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return whether the value of the '<em>Height To End</em>' attribute is set.
-	 * @see #unsetHeightToEnd()
-	 * @see #getHeightToEnd()
-	 * @generated
-	 */
-	boolean isSetHeightToEnd();
-
-	/**
 	 * Returns the value of the '<em><b>Height To Start</b></em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @return the value of the '<em>Height To Start</em>' attribute.
-	 * @see #isSetHeightToStart()
-	 * @see #unsetHeightToStart()
 	 * @see #setHeightToStart(int)
 	 * @generated
 	 */
@@ -91,41 +64,16 @@ public interface BendPoint extends EObject {
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @param value the new value of the '<em>Height To Start</em>' attribute.
-	 * @see #isSetHeightToStart()
-	 * @see #unsetHeightToStart()
 	 * @see #getHeightToStart()
 	 * @generated
 	 */
 	void setHeightToStart(int value);
 
 	/**
-	 * Unsets the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getHeightToStart <em>Height To Start</em>}' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @see #isSetHeightToStart()
-	 * @see #getHeightToStart()
-	 * @generated
-	 */
-	void unsetHeightToStart();
-
-	/**
-	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getHeightToStart <em>Height To Start</em>}' attribute is set.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return whether the value of the '<em>Height To Start</em>' attribute is set.
-	 * @see #unsetHeightToStart()
-	 * @see #getHeightToStart()
-	 * @generated
-	 */
-	boolean isSetHeightToStart();
-
-	/**
 	 * Returns the value of the '<em><b>Width To End</b></em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @return the value of the '<em>Width To End</em>' attribute.
-	 * @see #isSetWidthToEnd()
-	 * @see #unsetWidthToEnd()
 	 * @see #setWidthToEnd(int)
 	 * @generated
 	 */
@@ -136,41 +84,16 @@ public interface BendPoint extends EObject {
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @param value the new value of the '<em>Width To End</em>' attribute.
-	 * @see #isSetWidthToEnd()
-	 * @see #unsetWidthToEnd()
 	 * @see #getWidthToEnd()
 	 * @generated
 	 */
 	void setWidthToEnd(int value);
 
 	/**
-	 * Unsets the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getWidthToEnd <em>Width To End</em>}' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @see #isSetWidthToEnd()
-	 * @see #getWidthToEnd()
-	 * @generated
-	 */
-	void unsetWidthToEnd();
-
-	/**
-	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getWidthToEnd <em>Width To End</em>}' attribute is set.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return whether the value of the '<em>Width To End</em>' attribute is set.
-	 * @see #unsetWidthToEnd()
-	 * @see #getWidthToEnd()
-	 * @generated
-	 */
-	boolean isSetWidthToEnd();
-
-	/**
 	 * Returns the value of the '<em><b>Width To Start</b></em>' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @return the value of the '<em>Width To Start</em>' attribute.
-	 * @see #isSetWidthToStart()
-	 * @see #unsetWidthToStart()
 	 * @see #setWidthToStart(int)
 	 * @generated
 	 */
@@ -181,32 +104,9 @@ public interface BendPoint extends EObject {
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @param value the new value of the '<em>Width To Start</em>' attribute.
-	 * @see #isSetWidthToStart()
-	 * @see #unsetWidthToStart()
 	 * @see #getWidthToStart()
 	 * @generated
 	 */
 	void setWidthToStart(int value);
-
-	/**
-	 * Unsets the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getWidthToStart <em>Width To Start</em>}' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @see #isSetWidthToStart()
-	 * @see #getWidthToStart()
-	 * @generated
-	 */
-	void unsetWidthToStart();
-
-	/**
-	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.BendPoint#getWidthToStart <em>Width To Start</em>}' attribute is set.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return whether the value of the '<em>Width To Start</em>' attribute is set.
-	 * @see #unsetWidthToStart()
-	 * @see #getWidthToStart()
-	 * @generated
-	 */
-	boolean isSetWidthToStart();
 
 } // BendPoint

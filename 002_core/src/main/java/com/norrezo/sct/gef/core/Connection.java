@@ -15,7 +15,7 @@ import org.eclipse.emf.common.util.EList;
  *   <li>{@link com.norrezo.sct.gef.core.Connection#getSourceNode <em>Source Node</em>}</li>
  *   <li>{@link com.norrezo.sct.gef.core.Connection#getTargetNode <em>Target Node</em>}</li>
  *   <li>{@link com.norrezo.sct.gef.core.Connection#getLineType <em>Line Type</em>}</li>
- *   <li>{@link com.norrezo.sct.gef.core.Connection#getPriority <em>Priority</em>}</li>
+ *   <li><em>Priority</em></li>
  * </ul>
  *
  * @model abstract="true"
@@ -84,8 +84,6 @@ public interface Connection extends Element {
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @return the value of the '<em>Line Type</em>' attribute.
-	 * @see #isSetLineType()
-	 * @see #unsetLineType()
 	 * @see #setLineType(TLineType)
 	 * @generated
 	 */
@@ -96,77 +94,9 @@ public interface Connection extends Element {
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @param value the new value of the '<em>Line Type</em>' attribute.
-	 * @see #isSetLineType()
-	 * @see #unsetLineType()
 	 * @see #getLineType()
 	 * @generated
 	 */
 	void setLineType(TLineType value);
-
-	/**
-	 * Unsets the value of the '{@link com.norrezo.sct.gef.core.Connection#getLineType <em>Line Type</em>}' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @see #isSetLineType()
-	 * @see #getLineType()
-	 * @generated
-	 */
-	void unsetLineType();
-
-	/**
-	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.Connection#getLineType <em>Line Type</em>}' attribute is set.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return whether the value of the '<em>Line Type</em>' attribute is set.
-	 * @see #unsetLineType()
-	 * @see #getLineType()
-	 * @generated
-	 */
-	boolean isSetLineType();
-
-	/**
-	 * Returns the value of the '<em><b>Priority</b></em>' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return the value of the '<em>Priority</em>' attribute.
-	 * @see #isSetPriority()
-	 * @see #unsetPriority()
-	 * @see #setPriority(int)
-	 * @generated
-	 */
-	int getPriority();
-
-	/**
-	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Connection#getPriority <em>Priority</em>}' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @param value the new value of the '<em>Priority</em>' attribute.
-	 * @see #isSetPriority()
-	 * @see #unsetPriority()
-	 * @see #getPriority()
-	 * @generated
-	 */
-	void setPriority(int value);
-
-	/**
-	 * Unsets the value of the '{@link com.norrezo.sct.gef.core.Connection#getPriority <em>Priority</em>}' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @see #isSetPriority()
-	 * @see #getPriority()
-	 * @generated
-	 */
-	void unsetPriority();
-
-	/**
-	 * Returns whether the value of the '{@link com.norrezo.sct.gef.core.Connection#getPriority <em>Priority</em>}' attribute is set.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return whether the value of the '<em>Priority</em>' attribute is set.
-	 * @see #unsetPriority()
-	 * @see #getPriority()
-	 * @generated
-	 */
-	boolean isSetPriority();
 
 } // Connection

@@ -48,15 +48,6 @@ public interface CoreFactory extends EFactory {
 	Diagram createDiagram();
 
 	/**
-	 * Returns a new object of class '<em>Extension</em>'.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return a new object of class '<em>Extension</em>'.
-	 * @generated
-	 */
-	Extension createExtension();
-
-	/**
 	 * Returns a new object of class '<em>Group Node</em>'.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
@@ -118,14 +109,5 @@ public interface CoreFactory extends EFactory {
 	 * @generated
 	 */
 	Size createSize();
-
-	/**
-	 * Returns the package supported by this factory.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return the package supported by this factory.
-	 * @generated
-	 */
-	CorePackage getCorePackage();
 
 } //CoreFactory

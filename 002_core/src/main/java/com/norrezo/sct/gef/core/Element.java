@@ -12,9 +12,9 @@ package com.norrezo.sct.gef.core;
  *   <li>{@link com.norrezo.sct.gef.core.Element#getDescription <em>Description</em>}</li>
  *   <li>{@link com.norrezo.sct.gef.core.Element#getId <em>Id</em>}</li>
  *   <li>{@link com.norrezo.sct.gef.core.Element#getName <em>Name</em>}</li>
- *   <li>{@link com.norrezo.sct.gef.core.Element#getDetailDescription <em>Detail Description</em>}</li>
- *   <li>{@link com.norrezo.sct.gef.core.Element#getDemonstration <em>Demonstration</em>}</li>
- *   <li>{@link com.norrezo.sct.gef.core.Element#getUrls <em>Urls</em>}</li>
+ *   <li><em>Detail Description</em></li>
+ *   <li><em>Demonstration</em></li>
+ *   <li><em>Urls</em></li>
  * </ul>
  *
  * @model abstract="true"
@@ -88,65 +88,5 @@ public interface Element extends Extension {
 	 * @generated
 	 */
 	void setName(String value);
-
-	/**
-	 * Returns the value of the '<em><b>Detail Description</b></em>' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return the value of the '<em>Detail Description</em>' attribute.
-	 * @see #setDetailDescription(String)
-	 * @generated
-	 */
-	String getDetailDescription();
-
-	/**
-	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getDetailDescription <em>Detail Description</em>}' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @param value the new value of the '<em>Detail Description</em>' attribute.
-	 * @see #getDetailDescription()
-	 * @generated
-	 */
-	void setDetailDescription(String value);
-
-	/**
-	 * Returns the value of the '<em><b>Demonstration</b></em>' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return the value of the '<em>Demonstration</em>' attribute.
-	 * @see #setDemonstration(String)
-	 * @generated
-	 */
-	String getDemonstration();
-
-	/**
-	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getDemonstration <em>Demonstration</em>}' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @param value the new value of the '<em>Demonstration</em>' attribute.
-	 * @see #getDemonstration()
-	 * @generated
-	 */
-	void setDemonstration(String value);
-
-	/**
-	 * Returns the value of the '<em><b>Urls</b></em>' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return the value of the '<em>Urls</em>' attribute.
-	 * @see #setUrls(String)
-	 * @generated
-	 */
-	String getUrls();
-
-	/**
-	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Element#getUrls <em>Urls</em>}' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @param value the new value of the '<em>Urls</em>' attribute.
-	 * @see #getUrls()
-	 * @generated
-	 */
-	void setUrls(String value);
 
 } // Element

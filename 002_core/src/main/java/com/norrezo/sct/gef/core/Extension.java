@@ -1,7 +1,6 @@
 package com.norrezo.sct.gef.core;
 
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.util.FeatureMap;
 
 /**
  * <!-- begin-user-doc -->
@@ -12,8 +11,8 @@ import org.eclipse.emf.ecore.util.FeatureMap;
  * The following features are supported:
  * </p>
  * <ul>
- *   <li>{@link com.norrezo.sct.gef.core.Extension#getAny <em>Any</em>}</li>
- *   <li>{@link com.norrezo.sct.gef.core.Extension#getAnyAttribute <em>Any Attribute</em>}</li>
+ *   <li><em>Any</em></li>
+ *   <li><em>Any Attribute</em></li>
  * </ul>
  *
  * @model
@@ -27,23 +26,5 @@ public interface Extension extends EObject {
 	 * @generated
 	 */
 	String copyright = "";
-
-	/**
-	 * Returns the value of the '<em><b>Any</b></em>' attribute list.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return the value of the '<em>Any</em>' attribute list.
-	 * @generated
-	 */
-	FeatureMap getAny();
-
-	/**
-	 * Returns the value of the '<em><b>Any Attribute</b></em>' attribute list.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @return the value of the '<em>Any Attribute</em>' attribute list.
-	 * @generated
-	 */
-	FeatureMap getAnyAttribute();
 
 } // Extension

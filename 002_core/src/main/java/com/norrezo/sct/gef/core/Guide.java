@@ -75,20 +75,9 @@ public interface Guide extends EObject {
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
 	 * @return the value of the '<em>Map</em>' attribute.
-	 * @see #setMap(Map)
 	 * @generated
 	 */
 	Map getMap();
-
-	/**
-	 * Sets the value of the '{@link com.norrezo.sct.gef.core.Guide#getMap <em>Map</em>}' attribute.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @param value the new value of the '<em>Map</em>' attribute.
-	 * @see #getMap()
-	 * @generated
-	 */
-	void setMap(Map value);
 
 	/**
 	 * <!-- begin-user-doc -->
@@ -107,14 +96,5 @@ public interface Guide extends EObject {
 	 * @generated NOT
 	 */
 	void detachNode(NodeElement node);
-
-	/**
-	 * <!-- begin-user-doc -->
-	 * 节点在本参考线上的对齐方式；节点未挂在本线上时返回 -2。
-	 * <!-- end-user-doc -->
-	 * @model
-	 * @generated NOT
-	 */
-	int getAlignment(NodeElement node);
 
 } // Guide

@@ -155,6 +155,6 @@ public class ModelRoundTripTest {
 			guide.detachNode((NodeElement) node);
 		assertTrue(guide.getMap().isEmpty());
 		assertEquals(2, old.size());
-		assertEquals(-2, guide.getAlignment(a));
+		assertEquals(Integer.valueOf(0), old.get(a));
 	}
 }
