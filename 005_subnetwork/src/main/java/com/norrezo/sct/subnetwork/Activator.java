@@ -1,7 +1,6 @@
 package com.norrezo.sct.subnetwork;
 
 import org.eclipse.ui.plugin.AbstractUIPlugin;
-import org.osgi.framework.BundleContext;
 
 /**
  * 通信配置图插件的激活类。PLUGIN_ID 即插件名称，003 的扩展点按它找到本插件的贡献。
@@ -11,23 +10,6 @@ public class Activator extends AbstractUIPlugin {
 	// The plug-in ID
 	public static final String PLUGIN_ID = "com.norrezo.sct.subnetwork";
 
-	// The shared instance
-	private static Activator plugin;
-
 	public Activator() {
-	}
-
-	public void start(BundleContext context) throws Exception {
-		super.start(context);
-		plugin = this;
-	}
-
-	public void stop(BundleContext context) throws Exception {
-		plugin = null;
-		super.stop(context);
-	}
-
-	public static Activator getDefault() {
-		return plugin;
 	}
 }

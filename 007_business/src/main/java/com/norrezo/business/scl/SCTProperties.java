@@ -358,10 +358,6 @@ public class SCTProperties {
 		return nextMac(getGseMac());
 	}
 
-	public String getGseAPPID() {
-		return get("gseAPPID");
-	}
-
 	public void setGseAPPID(String appId) {
 		set("gseAPPID", appId);
 	}

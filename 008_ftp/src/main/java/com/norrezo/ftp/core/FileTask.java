@@ -29,10 +29,6 @@ public class FileTask {
 		this.dstFile = dstFile;
 	}
 
-	public long getSize() {
-		return size;
-	}
-
 	public void setSize(long size) {
 		this.size = size;
 	}

@@ -14,8 +14,6 @@ import org.osgi.framework.BundleContext;
  */
 public class GefUiPlugin extends AbstractUIPlugin {
 
-	public static final String PLUGIN_ID = "com.norrezo.sct.gef.ui";
-
 	private static GefUiPlugin plugin;
 
 	public GefUiPlugin() {

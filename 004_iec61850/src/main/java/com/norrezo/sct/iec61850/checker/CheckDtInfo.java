@@ -42,10 +42,6 @@ public class CheckDtInfo {
 		this.val = val;
 	}
 
-	public Element getEle1() {
-		return ele1;
-	}
-
 	public void setEle1(Element ele1) {
 		this.ele1 = ele1;
 	}
@@ -64,10 +60,6 @@ public class CheckDtInfo {
 
 	public void setKeyName(String keyName) {
 		this.keyName = keyName;
-	}
-
-	public String getXpath() {
-		return xpath;
 	}
 
 	public void setXpath(String xpath) {

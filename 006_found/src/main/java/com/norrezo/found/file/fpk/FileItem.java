@@ -20,7 +20,6 @@ public class FileItem {
 	private String status = "";
 	/** 装置上的文件名 */
 	private String remoteFileName;
-	private String localPath = "";
 
 	public boolean isChecked() {
 		return checked;
@@ -110,9 +109,5 @@ public class FileItem {
 
 	public void setRemoteFileName(String remoteFileName) {
 		this.remoteFileName = remoteFileName;
-	}
-
-	public String getLocalPath() {
-		return localPath;
 	}
 }

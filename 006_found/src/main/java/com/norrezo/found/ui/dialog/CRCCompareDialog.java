@@ -24,10 +24,6 @@ import com.norrezo.found.ui.util.DialogHelper;
  */
 public class CRCCompareDialog extends WrappedDialog {
 
-	/** 比较方式：CRC32 */
-	public static final int CRC32 = 0;
-	/** 比较方式：MD5 */
-	public static final int MD5 = 1;
 	/** 比较方式：按内容比较（文本或ICD，见getType） */
 	public static final int CONTENT = 2;
 

@@ -46,7 +46,6 @@ public interface ImageConstants {
 	String RELEASE = "icons/release.gif";
 	String RENAME = "icons/rename.gif";
 	String REPLACE = "icons/replace.gif";
-	String SAVE = "icons/save.gif";
 	String SCHEMA_CHECK = "icons/schema_check.gif";
 	String SORT = "icons/sort.gif";
 	String STEP_ADD = "icons/step_add.gif";

@@ -14,10 +14,6 @@ public class GOOSEInput {
 	/** 内部(接收方，intAddr)信号描述 */
 	private String inSignalDesc;
 
-	public GOOSEInput(Element data) {
-		this.data = data;
-	}
-
 	public GOOSEInput(Element data, String outSignalDesc, String inSignalDesc) {
 		this.data = data;
 		this.outSignalDesc = outSignalDesc;
@@ -82,15 +78,7 @@ public class GOOSEInput {
 		return outSignalDesc;
 	}
 
-	public void setOutSignalDesc(String outSignalDesc) {
-		this.outSignalDesc = outSignalDesc;
-	}
-
 	public String getInSignalDesc() {
 		return inSignalDesc;
-	}
-
-	public void setInSignalDesc(String inSignalDesc) {
-		this.inSignalDesc = inSignalDesc;
 	}
 }

@@ -18,10 +18,6 @@ public class FileEditorInput extends SCTEditorInput {
 		return filePath;
 	}
 
-	public File getFile() {
-		return new File(filePath);
-	}
-
 	public boolean exists() {
 		return filePath != null && new File(filePath).exists();
 	}

@@ -16,10 +16,6 @@ public class UserCfgEditorInput extends SCTEditorInput {
 		return iedName;
 	}
 
-	public void setIedName(String iedName) {
-		this.iedName = iedName;
-	}
-
 	public boolean equals(Object obj) {
 		return super.equals(obj) && eq(iedName, ((UserCfgEditorInput) obj).iedName);
 	}

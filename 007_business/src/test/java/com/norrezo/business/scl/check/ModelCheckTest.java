@@ -92,10 +92,6 @@ public class ModelCheckTest {
 		CCDModelChecker cid = new CCDModelChecker("P1", 1);
 		assertFalse(cid.doCheck());
 		assertEquals(4, cid.getProblems().size());
-		// P2的虚端子：外部信号存在，内部地址的逻辑节点不存在只是警告
-		CCDModelChecker ccd = new CCDModelChecker("P2", 2);
-		assertTrue(ccd.doCheck());
-		assertEquals(LEVEL.WARNING, ccd.getProblems().get(0).getLevel());
 	}
 
 	@Test

@@ -50,14 +50,6 @@ public class SingleLineModel {
 		return diagram;
 	}
 
-	public String getSubXPath() {
-		return subXPath;
-	}
-
-	public void setSubXPath(String subXPath) {
-		this.subXPath = subXPath;
-	}
-
 	/** 比较用的XPath：去掉scl:前缀 */
 	public static String norm(String xpath) {
 		return xpath == null ? "" : xpath.replace("scl:", "");

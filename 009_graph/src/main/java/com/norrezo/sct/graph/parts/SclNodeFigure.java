@@ -27,10 +27,6 @@ public class SclNodeFigure extends Figure {
 		repaint();
 	}
 
-	public String getText() {
-		return text;
-	}
-
 	protected void paintFigure(Graphics g) {
 		Rectangle r = getBounds().getCopy();
 		g.setForegroundColor(linked ? LINKED : ColorConstants.black);

@@ -3,6 +3,7 @@ package com.norrezo.sct.graph.editor;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -121,6 +122,13 @@ public class SingleLineControllerTest implements IEventHandler {
 		return p instanceof SclNodeEditPart ? (SclNodeFigure) ((SclNodeEditPart) p).getFigure() : null;
 	}
 
+	/** 图元上显示的名称 */
+	private static String text(SclNodeFigure figure) throws Exception {
+		Field text = SclNodeFigure.class.getDeclaredField("text");
+		text.setAccessible(true);
+		return (String) text.get(figure);
+	}
+
 	private Object[] last(String event) {
 		for (int i = posted.size() - 1; i >= 0; i--) {
 			if (posted.get(i)[0].equals(event))
@@ -131,7 +139,7 @@ public class SingleLineControllerTest implements IEventHandler {
 
 	/** 树中新建、改名、删除设备：图元随之出现、改名、消失 */
 	@Test
-	public void treeEditsReachFigures() {
+	public void treeEditsReachFigures() throws Exception {
 		Element ct = DocumentHelper.createElement("ConductingEquipment");
 		ct.addAttribute("name", "CT1").addAttribute("type", "CTR");
 		XMLDBHelper.insertAsLast(B1, ct);
@@ -140,14 +148,14 @@ public class SingleLineControllerTest implements IEventHandler {
 				new String[] { "CT1", "CTR", B1.replace("scl:", "") + "/ConductingEquipment[@name='CT1']" });
 		pump();
 		String ct1 = B1 + "/scl:ConductingEquipment[@name='CT1']";
-		assertEquals("CT1", figure(ct1).getText());
+		assertEquals("CT1", text(figure(ct1)));
 
 		String ct2 = B1 + "/scl:ConductingEquipment[@name='CT2']";
 		XMLDBHelper.saveAttribute(ct1, "name", "CT2");
 		EventManager.getDefault().notify("rename a node", new String[] { "CT1", ct1 }, new String[] { "CT2", ct2 });
 		pump();
 		assertNull(model.find(ct1));
-		assertEquals("CT2", figure(ct2).getText());
+		assertEquals("CT2", text(figure(ct2)));
 
 		XMLDBHelper.removeNodes(ct2);
 		EventManager.getDefault().notify("delete a node", new ArrayList<String>(Arrays.asList(ct2)));

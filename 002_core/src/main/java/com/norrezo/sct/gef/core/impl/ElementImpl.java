@@ -28,7 +28,6 @@ import org.eclipse.emf.ecore.impl.ENotificationImpl;
  * @generated
  */
 public abstract class ElementImpl extends ExtensionImpl implements Element {
-	public static final String copyright = "";
 
 	/**
 	 * The default value of the '{@link #getDescription() <em>Description</em>}' attribute.

@@ -27,7 +27,6 @@ import org.eclipse.emf.ecore.util.InternalEList;
  * @generated
  */
 public class ExtensionImpl extends EObjectImpl implements Extension {
-	public static final String copyright = "";
 
 	/**
 	 * The cached value of the '{@link #getAny() <em>Any</em>}' attribute list.

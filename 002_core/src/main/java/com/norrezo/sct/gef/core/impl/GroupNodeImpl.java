@@ -28,7 +28,6 @@ import org.eclipse.emf.ecore.util.EDataTypeEList;
  * @generated
  */
 public class GroupNodeImpl extends NodeElementImpl implements GroupNode {
-	public static final String copyright = "";
 
 	/**
 	 * The cached value of the '{@link #getChidren() <em>Chidren</em>}' attribute list.

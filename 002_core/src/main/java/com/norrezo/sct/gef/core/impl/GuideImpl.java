@@ -31,7 +31,6 @@ import org.eclipse.emf.ecore.impl.EObjectImpl;
  * @generated
  */
 public class GuideImpl extends EObjectImpl implements Guide {
-	public static final String copyright = "";
 
 	/** 节点未挂在本线上时 getAlignment 的返回值 */
 	private static final int NO_ALIGNMENT = -2;

@@ -25,14 +25,6 @@ import org.eclipse.emf.ecore.impl.EObjectImpl;
 public class LocationImpl extends EObjectImpl implements Location {
 
 	/**
-	 * The cached copyright notice.
-	 * <!-- begin-user-doc -->
-	 * <!-- end-user-doc -->
-	 * @generated
-	 */
-	public static final String copyright = "";
-
-	/**
 	 * The default value of the '{@link #getX() <em>X</em>}' attribute.
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->

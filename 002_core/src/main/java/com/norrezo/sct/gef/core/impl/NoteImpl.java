@@ -22,7 +22,6 @@ import org.eclipse.emf.ecore.impl.ENotificationImpl;
  * @generated
  */
 public class NoteImpl extends NodeElementImpl implements Note {
-	public static final String copyright = "";
 
 	/**
 	 * The default value of the '{@link #getContent() <em>Content</em>}' attribute.

@@ -32,7 +32,6 @@ import org.eclipse.emf.ecore.util.InternalEList;
  * @generated
  */
 public class RulerImpl extends EObjectImpl implements Ruler {
-	public static final String copyright = "";
 
 	/**
 	 * The cached value of the '{@link #getGuides() <em>Guides</em>}' containment reference list.

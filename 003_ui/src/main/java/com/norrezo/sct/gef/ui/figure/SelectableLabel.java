@@ -19,10 +19,6 @@ public class SelectableLabel extends Label {
 		super();
 	}
 
-	public SelectableLabel(String text) {
-		super(text);
-	}
-
 	public void setSelected(boolean selected) {
 		if (this.selected == selected)
 			return;
@@ -35,10 +31,6 @@ public class SelectableLabel extends Label {
 			return;
 		this.hasFocus = hasFocus;
 		repaint();
-	}
-
-	public boolean isSelected() {
-		return selected;
 	}
 
 	/** 文字所占的区域(不含图标) */

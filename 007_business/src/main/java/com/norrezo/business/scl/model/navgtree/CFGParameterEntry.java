@@ -7,18 +7,7 @@ public class CFGParameterEntry extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public CFGParameterEntry() {
-	}
-
 	public CFGParameterEntry(String name) {
 		super(name);
-	}
-
-	public CFGParameterEntry(String name, String xpath, String icon, int priority) {
-		super(name, xpath, icon, priority);
-	}
-
-	public CFGParameterEntry(String name, String xpath, String icon, int priority, String editorId) {
-		super(name, xpath, icon, priority, editorId);
 	}
 }

@@ -7,14 +7,7 @@ public class CommunicationEntry extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public CommunicationEntry() {
-	}
-
 	public CommunicationEntry(String name, String xpath, String icon, int priority) {
 		super(name, xpath, icon, priority);
-	}
-
-	public CommunicationEntry(String name, String xpath, String icon, int priority, String editorId) {
-		super(name, xpath, icon, priority, editorId);
 	}
 }

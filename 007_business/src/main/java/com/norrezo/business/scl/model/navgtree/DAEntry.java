@@ -9,9 +9,6 @@ public class DAEntry extends TreeEntryImpl {
 
 	private String value;
 
-	public DAEntry() {
-	}
-
 	public DAEntry(String name) {
 		super(name);
 	}

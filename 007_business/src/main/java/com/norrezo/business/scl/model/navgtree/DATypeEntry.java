@@ -7,14 +7,7 @@ public class DATypeEntry extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public DATypeEntry() {
-	}
-
 	public DATypeEntry(String name, String xpath, String icon, int priority) {
 		super(name, xpath, icon, priority);
-	}
-
-	public DATypeEntry(String name, String xpath, String icon, int priority, String editorId) {
-		super(name, xpath, icon, priority, editorId);
 	}
 }

@@ -7,18 +7,11 @@ public class DOEntry extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public DOEntry() {
-	}
-
 	public DOEntry(String name) {
 		super(name);
 	}
 
 	public DOEntry(String name, String xpath, String icon, int priority) {
 		super(name, xpath, icon, priority);
-	}
-
-	public DOEntry(String name, String xpath, String icon, int priority, String editorId) {
-		super(name, xpath, icon, priority, editorId);
 	}
 }

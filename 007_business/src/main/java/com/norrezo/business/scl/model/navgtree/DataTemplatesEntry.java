@@ -7,14 +7,7 @@ public class DataTemplatesEntry extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public DataTemplatesEntry() {
-	}
-
 	public DataTemplatesEntry(String name, String xpath, String icon, int priority) {
 		super(name, xpath, icon, priority);
-	}
-
-	public DataTemplatesEntry(String name, String xpath, String icon, int priority, String editorId) {
-		super(name, xpath, icon, priority, editorId);
 	}
 }

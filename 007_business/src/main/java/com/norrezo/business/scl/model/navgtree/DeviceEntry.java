@@ -7,14 +7,7 @@ public class DeviceEntry extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public DeviceEntry() {
-	}
-
 	public DeviceEntry(String name, String xpath, String icon, int priority) {
 		super(name, xpath, icon, priority);
-	}
-
-	public DeviceEntry(String name, String xpath, String icon, int priority, String editorId) {
-		super(name, xpath, icon, priority, editorId);
 	}
 }

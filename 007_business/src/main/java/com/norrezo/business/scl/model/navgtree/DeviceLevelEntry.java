@@ -7,14 +7,7 @@ public class DeviceLevelEntry extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public DeviceLevelEntry() {
-	}
-
 	public DeviceLevelEntry(String name, String xpath, String icon, int priority) {
 		super(name, xpath, icon, priority);
-	}
-
-	public DeviceLevelEntry(String name, String xpath, String icon, int priority, String editorId) {
-		super(name, xpath, icon, priority, editorId);
 	}
 }

@@ -7,14 +7,7 @@ public class EnumEntry extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public EnumEntry() {
-	}
-
 	public EnumEntry(String name, String xpath, String icon, int priority) {
 		super(name, xpath, icon, priority);
-	}
-
-	public EnumEntry(String name, String xpath, String icon, int priority, String editorId) {
-		super(name, xpath, icon, priority, editorId);
 	}
 }

@@ -7,14 +7,7 @@ public class EnumValEntry extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public EnumValEntry() {
-	}
-
 	public EnumValEntry(String name, String xpath, String icon, int priority) {
 		super(name, xpath, icon, priority);
-	}
-
-	public EnumValEntry(String name, String xpath, String icon, int priority, String editorId) {
-		super(name, xpath, icon, priority, editorId);
 	}
 }

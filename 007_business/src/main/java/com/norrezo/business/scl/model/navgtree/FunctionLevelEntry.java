@@ -7,14 +7,7 @@ public class FunctionLevelEntry extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public FunctionLevelEntry() {
-	}
-
 	public FunctionLevelEntry(String name, String xpath, String icon, int priority) {
 		super(name, xpath, icon, priority);
-	}
-
-	public FunctionLevelEntry(String name, String xpath, String icon, int priority, String editorId) {
-		super(name, xpath, icon, priority, editorId);
 	}
 }

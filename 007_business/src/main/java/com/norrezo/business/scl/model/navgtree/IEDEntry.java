@@ -12,9 +12,6 @@ public class IEDEntry extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public IEDEntry() {
-	}
-
 	public IEDEntry(String name, String xpath, String icon, int priority) {
 		super(name, xpath, icon, priority);
 	}

@@ -7,15 +7,8 @@ public class LNEntry extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public LNEntry() {
-	}
-
 	public LNEntry(String name) {
 		super(name);
-	}
-
-	public LNEntry(String name, String xpath, String icon, int priority) {
-		super(name, xpath, icon, priority);
 	}
 
 	public LNEntry(String name, String xpath, String icon, int priority, String editorId) {

@@ -7,13 +7,6 @@ public class SubNetEntry extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public SubNetEntry() {
-	}
-
-	public SubNetEntry(String name, String xpath, String icon, int priority) {
-		super(name, xpath, icon, priority);
-	}
-
 	public SubNetEntry(String name, String xpath, String icon, int priority, String editorId) {
 		super(name, xpath, icon, priority, editorId);
 	}

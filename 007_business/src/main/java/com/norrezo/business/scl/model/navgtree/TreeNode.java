@@ -7,9 +7,6 @@ public class TreeNode extends TreeEntryImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	public TreeNode() {
-	}
-
 	public TreeNode(String name) {
 		super(name);
 	}

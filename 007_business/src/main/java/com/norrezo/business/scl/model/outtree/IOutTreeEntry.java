@@ -21,8 +21,6 @@ public interface IOutTreeEntry extends ITreeEntry {
 
 	boolean isHaveSglRef();
 
-	void setHaveSglRef(boolean haveSglRef);
-
 	/** 品质、时标成员(q、t)，排在后面 */
 	boolean isQt();
 }
