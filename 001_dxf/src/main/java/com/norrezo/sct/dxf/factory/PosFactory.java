@@ -275,12 +275,12 @@ public class PosFactory {
 		int height=0;
 		calcHeight =totalHeight+topBlank+bottomBlank;
 		// 按297:210的纸张比例确定图纸高度
-		if(calcHeight<calcwidth/297*210){
-			height=calcwidth/297*210;
-		}else if(calcHeight>calcwidth/210*297){
+		if(calcHeight<calcwidth*210/297){
+			height=calcwidth*210/297;
+		}else if(calcHeight>calcwidth*297/210){
 			height=calcHeight+togrand;
 		}else{
-			height=calcwidth/210*297;
+			height=calcwidth*297/210;
 		}
 
 		Dimension size = new Dimension(calcwidth, height);
