@@ -39,7 +39,9 @@ public class NodeFigure extends RectangleFigure implements IGefDxfFigure {
         label.setLocation(location);
         label.setSize(size);
         label.setText(desc);
-        add(label);
+        if (label.getParent() != this) {
+            add(label);
+        }
         graphics.popState();
     }
 
