@@ -54,7 +54,7 @@ public abstract class ModelManager {
 	protected Resource createResource(IPath fullPath) {
 		if (resource == null) {
 			ResourceSet resSet = getResourceSet();
-			resource = resSet.createResource(URI.createURI(fullPath.toString()));
+			resource = resSet.createResource(URI.createFileURI(fullPath.toString()));
 		}
 		return resource;
 	}
@@ -91,6 +91,7 @@ public abstract class ModelManager {
 	}
 
 	protected void reload(IPath fullPath) throws IOException {
+		diagram = null;
 		getResource(fullPath).unload();
 		load(fullPath);
 	}
