@@ -152,11 +152,13 @@ public class DeleteAction extends org.eclipse.gef.ui.actions.DeleteAction {
 
     private void saveTeanNode(List<String> nameList, String id, List<NodeElement> nodeList) {
         // Only nodes in the current selection can join a team, and ids must match exactly. Every
-        // selected object is cast to EditPart with a NodeElement model.
+        // selected object that is not an EditPart with a NodeElement model is skipped.
         List<?> list = ((IStructuredSelection) getSelection()).toList();
         for (String obj : nameList) {
             String element = obj + id;
             for (Object obj1 : list) {
+                if (!(obj1 instanceof EditPart) || !(((EditPart) obj1).getModel() instanceof NodeElement))
+                    continue;
                 EditPart editpart = (EditPart) obj1;
                 NodeElement node = (NodeElement) editpart.getModel();
                 if (node.getId().equals(element)) {
