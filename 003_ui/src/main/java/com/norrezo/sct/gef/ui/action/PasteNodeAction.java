@@ -187,10 +187,13 @@ public class PasteNodeAction extends EditorPartAction implements
                             .getWidth(), model.getSize().getHeight()));
                 }
                 Diagram diagram = targetPart.getCastedModel();
-                Rectangle region = new Rectangle(
-                        model.getLocation().getX() + 10, model.getLocation()
-                                .getY() + 10, model.getSize().getWidth(), model
-                                .getSize().getHeight());
+                Rectangle region = null;
+                if (model.getLocation() != null && model.getSize() != null) {
+                    region = new Rectangle(
+                            model.getLocation().getX() + 10, model.getLocation()
+                                    .getY() + 10, model.getSize().getWidth(), model
+                                    .getSize().getHeight());
+                }
                 NodeCreateCommand cmd = new NodeCreateCommand(diagram,
                         createRequest, region, graphicalEditor.getPluginId());
                 if (cmd != null) {
