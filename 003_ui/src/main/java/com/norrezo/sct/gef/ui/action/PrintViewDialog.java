@@ -22,8 +22,11 @@ import org.eclipse.gef.tools.SelectionTool;
 import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
@@ -69,8 +72,15 @@ public class PrintViewDialog extends WrappedDialog {
 
         ToolBar bar = new ToolBar(container, SWT.NONE);
         printItem = new ToolItem(bar, SWT.NONE);
-        printItem.setImage(ImgDescManager.getImageDesc(
-                ImageConstants.PRINT).createImage());
+        final Image printImage = ImgDescManager.getImageDesc(
+                ImageConstants.PRINT).createImage();
+        printItem.setImage(printImage);
+        printItem.addDisposeListener(new DisposeListener() {
+            @Override
+            public void widgetDisposed(DisposeEvent e) {
+                printImage.dispose();
+            }
+        });
         bar.setLayoutData(new GridData(SWT.LEFT, SWT.FILL, true, false,
                 1, 1));
 
@@ -154,10 +164,15 @@ public class PrintViewDialog extends WrappedDialog {
                 PrinterData data = dialog.open();
 
                 if (data != null) {
-                    PrintGraphicalViewerOperation op = new PrintGraphicalViewerOperation(
-                            new Printer(data), viewer);
-                    op.setPrintMode(printMode);
-                    op.run("");
+                    Printer printer = new Printer(data);
+                    try {
+                        PrintGraphicalViewerOperation op = new PrintGraphicalViewerOperation(
+                                printer, viewer);
+                        op.setPrintMode(printMode);
+                        op.run("");
+                    } finally {
+                        printer.dispose();
+                    }
                     // The preview closes after the print job has been submitted.
                     close();
                 }
