@@ -89,12 +89,14 @@ public class NodeDeleteCommand extends Command {
 	}
 
 	/**
-	 * Collects siblings whose id equals a listed name, excluding the child itself.
+	 * Collects siblings whose id equals a listed name plus the id suffix, excluding the child
+	 * itself and nodes already collected.
 	 */
 	private void saveTeanNode(List<String> nameList, String id) {
 		for (String element : nameList) {
 			for (NodeElement node : parent.getNodes()) {
-				if (node.getId().equals(element) && !node.equals(child)) {
+				if (node.getId().equals(element + id) && !node.equals(child)
+						&& !nodeList.contains(node)) {
 					nodeList.add(node);
 				}
 			}
