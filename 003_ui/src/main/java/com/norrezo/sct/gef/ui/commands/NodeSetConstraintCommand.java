@@ -114,12 +114,8 @@ public class NodeSetConstraintCommand extends Command {
 			loc.setX(loc.getX() + x);
 			loc.setY(loc.getY() + y);
 			element.setLocation(loc);
-			if (isredo) {
-				// Child labels go to the group's corner, not to the child's own location.
-				moveNodeLabel(element, newBounds.x, newBounds.y);
-			} else {
-				moveNodeLabel(element, oldBounds.x, oldBounds.y);
-			}
+			// Child labels follow the child's own location.
+			moveNodeLabel(element, loc.getX(), loc.getY());
 		}
 	}
 
