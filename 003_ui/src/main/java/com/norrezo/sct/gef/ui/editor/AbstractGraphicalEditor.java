@@ -45,7 +45,9 @@ import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.draw2d.PositionConstants;
+import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.xmi.impl.XMLResourceImpl;
 import org.eclipse.gef.ContextMenuProvider;
 import org.eclipse.gef.DefaultEditDomain;
@@ -56,10 +58,12 @@ import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.KeyHandler;
 import org.eclipse.gef.KeyStroke;
 import org.eclipse.gef.RootEditPart;
+import org.eclipse.gef.SnapToGrid;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.dnd.TemplateTransferDropTargetListener;
 import org.eclipse.gef.editparts.ZoomManager;
 import org.eclipse.gef.requests.CreationFactory;
+import org.eclipse.gef.rulers.RulerProvider;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gef.ui.actions.AlignmentAction;
 import org.eclipse.gef.ui.actions.DirectEditAction;
@@ -149,6 +153,8 @@ public abstract class AbstractGraphicalEditor extends GraphicalEditor implements
 	 */
 	private void createOutputStream(OutputStream os) throws IOException {
 		try {
+			resource.getContents().clear();
+			resource.getContents().add(EcoreUtil.copy((Diagram) getModel()));
 			resource.save(os, Collections.EMPTY_MAP);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -183,14 +189,14 @@ public abstract class AbstractGraphicalEditor extends GraphicalEditor implements
 				// editor is switched to the new file and its command stack is marked clean.
 				new ProgressMonitorDialog(shell).run(false, false,
 						new WorkspaceModifyOperation() {
-							public void execute(IProgressMonitor monitor) {
+							public void execute(IProgressMonitor monitor) throws InvocationTargetException {
 								try {
 									final ByteArrayOutputStream out = new ByteArrayOutputStream();
 									createOutputStream(out);
 									file.create(new ByteArrayInputStream(
 											out.toByteArray()), true, monitor);
 								} catch (CoreException ce) {
-									ce.printStackTrace();
+									throw new InvocationTargetException(ce);
 								} catch (IOException ioe) {
 									ioe.printStackTrace();
 								}
@@ -314,6 +320,10 @@ public abstract class AbstractGraphicalEditor extends GraphicalEditor implements
 		}
 		EditorRulerProvider leftProvider = new EditorRulerProvider(((Diagram) getModel()).getLeftRuler());
 	    EditorRulerProvider topProvider = new EditorRulerProvider(((Diagram) getModel()).getTopRuler());
+	    getGraphicalViewer().setProperty(RulerProvider.PROPERTY_VERTICAL_RULER, leftProvider);
+	    getGraphicalViewer().setProperty(RulerProvider.PROPERTY_HORIZONTAL_RULER, topProvider);
+	    getGraphicalViewer().setProperty(SnapToGrid.PROPERTY_GRID_SPACING,
+	    		new Dimension(Integer.parseInt(widthStr.trim()), Integer.parseInt(heightStr.trim())));
 
 	}
 
