@@ -90,7 +90,7 @@ public abstract class ModelCreationFactory implements CreationFactory, Cloneable
 				e.printStackTrace();
 			}
 		}
-		return target;
+		return EcoreUtil.copy((EObject) target);
 	}
 	
 	/**
