@@ -147,8 +147,8 @@ public class ExtensionsReader {
 					intiFromProperty(unitElement, (HashMap<String, String>)map, pluginid);
 				else {
 					// One object per contributor. A later element from the same plugin replaces
-					// the earlier one. If the class cannot be created, the error is dropped and no
-					// entry is made, so the getters return null for that plugin.
+					// the earlier one. If the class cannot be created, the stack trace is printed and
+					// no entry is made, so the getters return null for that plugin.
 					String extStr = pluginid;
 					if (extStr != null && extStr.length() > 0) {
 						try {
@@ -157,6 +157,7 @@ public class ExtensionsReader {
 							((HashMap<String, Object>) map).put(getKey(extStr),
 									factory);
 						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 				}
@@ -392,6 +393,8 @@ public class ExtensionsReader {
 	public CreationFactory cloneModelCreationFactory(String pluginId,Object target) {
 		try {
 			ModelCreationFactory factory = (ModelCreationFactory)createModelCreationFactory(pluginId,target) ;
+			if (factory == null)
+				return null;
 			return (CreationFactory)factory.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
@@ -520,6 +523,7 @@ public class ExtensionsReader {
 			PaletteNode list = (PaletteNode)obj;
 			name = list.getName();
 			element = (NodeElement)list.getTargetObj();
+			if(element == null) continue;
 			if(element.getNodeType()==TNodeType.ATTRICOLUMN_LITERAL){
 				setNodeInfo(element,name);
 				nodeAttriMap.put(pluginId,element);
