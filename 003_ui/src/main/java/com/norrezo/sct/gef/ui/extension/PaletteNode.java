@@ -92,15 +92,15 @@ public class PaletteNode {
 	}
 
 	/**
-	 * The image made from smallIcon is created once and cached. Without a small icon, a new
-	 * missing-image placeholder is created on each call and not cached.
+	 * The image made from smallIcon is created once and cached. Without a small icon, a
+	 * missing-image placeholder is created once and cached.
 	 */
 	public Image getSmallImage() {
 		if (smallImage == null && smallIcon != null) {
 			smallImage = smallIcon.createImage();
 		}
 		if(smallImage==null)
-			return ImageDescriptor.getMissingImageDescriptor().createImage();
+			smallImage = ImageDescriptor.getMissingImageDescriptor().createImage();
 		return smallImage;
 	}
 }
