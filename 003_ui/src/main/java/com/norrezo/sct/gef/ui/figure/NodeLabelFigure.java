@@ -41,7 +41,6 @@ public class NodeLabelFigure extends Figure {
 		// Each call adds another child; an earlier body stays in the figure but is no longer
 		// returned.
 		body = label;
-		label.setText("asdf");
 		body.setLayoutManager(new ToolbarLayout());
 		add(body);
 	}
