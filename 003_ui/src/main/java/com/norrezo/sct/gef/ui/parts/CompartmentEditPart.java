@@ -21,8 +21,8 @@ public class CompartmentEditPart extends AbstractGraphicalEditPart {
     }
 
     protected IFigure createFigure() {
-        boolean isAttri = ((PlaceHolderModel)getModel()).isAttri();
-        boolean isDrawLine = ((PlaceHolderModel)getModel()).isDrawLine();
+        boolean isAttri = getModel() instanceof PlaceHolderModel && ((PlaceHolderModel)getModel()).isAttri();
+        boolean isDrawLine = getModel() instanceof PlaceHolderModel && ((PlaceHolderModel)getModel()).isDrawLine();
         return new CompartmentFigure(isAttri,isDrawLine);
     }
 
