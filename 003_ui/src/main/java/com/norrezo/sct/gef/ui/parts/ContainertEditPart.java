@@ -19,6 +19,7 @@ import java.util.List;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
@@ -158,14 +159,14 @@ public class ContainertEditPart extends NodeEditPartEx {
     
     
     /**
-     * Under a collapsed parent nothing is shown; expanded, only own connections; collapsed itself,
+     * Under a collapsed ancestor nothing is shown; expanded, only own connections; collapsed itself,
      * this part also draws every descendant's connections.
      */
     protected List<Connection> getModelSourceConnections() {
         Object obj = getParent().getModel();
         boolean isCollapsed = false;
         if (obj instanceof NodeElement) {
-            isCollapsed = ((NodeElement)obj).isCollapsed();
+            isCollapsed = isAncestorCollapsed();
         }
         if (!isCollapsed) {
             if ( getCastedModel().isCollapsed() == false ) {
@@ -197,7 +198,7 @@ public class ContainertEditPart extends NodeEditPartEx {
         Object obj = getParent().getModel();
         boolean isCollapsed = false;
         if (obj instanceof NodeElement) {
-            isCollapsed = ((NodeElement)obj).isCollapsed();
+            isCollapsed = isAncestorCollapsed();
         }
         if (!isCollapsed) {
             if ( getCastedModel().isCollapsed() == false ) {
@@ -208,6 +209,16 @@ public class ContainertEditPart extends NodeEditPartEx {
             return l;
         }
         return Collections.EMPTY_LIST;
+    }
+
+    private boolean isAncestorCollapsed(){
+        for (EditPart p = getParent(); p != null; p = p.getParent()) {
+            Object model = p.getModel();
+            if (model instanceof NodeElement && ((NodeElement)model).isCollapsed()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void addModelTargetConnections(List<Connection> l, NodeElement nodeElement){
