@@ -79,15 +79,17 @@ public class DiagramTreeEditPart extends AbstractTreeEditPart implements Adapter
 	}
 
 	/**
-	 * Label elements get no outline entry; every entry in getNodes must be a NodeElement or the
-	 * cast throws.
+	 * Label and group elements get no outline entry; every other entry in getNodes must be a
+	 * NodeElement or the cast throws.
 	 */
 	protected List<NodeElement> getModelChildren() {
 		List<NodeElement> list = new ArrayList<NodeElement>();
 		Node node = getCastedModel();
 		Iterator<?> it = (node).getNodes().iterator();
 		while(it.hasNext()) {
-			NodeElement element = (NodeElement) it.next();
+			Object next = it.next();
+			if(next instanceof GroupNode) continue;
+			NodeElement element = (NodeElement) next;
 			if(!(element instanceof NodeElementLabel)) {
 				list.add(element);
 			}
