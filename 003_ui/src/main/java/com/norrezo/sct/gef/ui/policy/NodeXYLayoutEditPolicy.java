@@ -61,6 +61,9 @@ public class NodeXYLayoutEditPolicy extends XYLayoutEditPolicy {
 
 	protected Command getCreateCommand(CreateRequest request) {
 		Object childClass = request.getNewObject();
+		if (!(childClass instanceof NodeElement)) {
+			return null;
+		}
 
 		// Child-type nodes may not go on a Diagram, and common-type nodes may only go on a
 		// Diagram.
@@ -91,12 +94,8 @@ public class NodeXYLayoutEditPolicy extends XYLayoutEditPolicy {
 			}
 		}
 		Rectangle constraint = (Rectangle) getConstraintFor(request);
-		if (childClass instanceof NodeElement) {
-			// This overload is given no plugin id, unlike the one used by the diagram policy.
-			return new NodeCreateCommand(model, request, constraint);
-		} else {
-			return null;
-		}
+		// This overload is given no plugin id, unlike the one used by the diagram policy.
+		return new NodeCreateCommand(model, request, constraint);
 	}
 
 	protected Command getDeleteDependantCommand(Request request) {
