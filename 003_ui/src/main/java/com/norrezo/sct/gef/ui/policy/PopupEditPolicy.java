@@ -35,6 +35,12 @@ public class PopupEditPolicy extends AbstractEditPolicy {
 
 	private Diagram diagram;
 
+	private IWindowListener windowListener;
+
+	private IFigure hideFigure;
+
+	private MouseMotionListener hideListener;
+
 	public PopupEditPolicy(AbstractGraphicalEditor graphicalEditor, Diagram diagram) {
 		this.graphicalEditor = graphicalEditor;
 		this.diagram = diagram;
@@ -80,7 +86,7 @@ public class PopupEditPolicy extends AbstractEditPolicy {
 	}
 	
 	private void addWindowListener() {
-		PlatformUI.getWorkbench().addWindowListener(new IWindowListener() {
+		windowListener = new IWindowListener() {
 			public void windowOpened(IWorkbenchWindow window) {
 			}
 			public void windowDeactivated(IWorkbenchWindow window) {
@@ -95,7 +101,8 @@ public class PopupEditPolicy extends AbstractEditPolicy {
 
 			public void windowActivated(IWorkbenchWindow window) {
 			}
-		});
+		};
+		PlatformUI.getWorkbench().addWindowListener(windowListener);
 	}
 
 	protected DiagramEditPart getGraphicalNodeEditPart() {
@@ -143,7 +150,7 @@ public class PopupEditPolicy extends AbstractEditPolicy {
 		// Climbs five parents from the host figure, so mouse moves anywhere in that ancestor hide
 		// the popup. This requires the figure tree to be at least that deep.
 		IFigure fig=((AbstractGraphicalEditPart)getHost()).getFigure().getParent().getParent().getParent().getParent().getParent();
-		fig.addMouseMotionListener(new MouseMotionListener(){
+		hideListener = new MouseMotionListener(){
 			public void mouseDragged(MouseEvent me) {
 			}
 			public void mouseEntered(MouseEvent me) {
@@ -155,9 +162,23 @@ public class PopupEditPolicy extends AbstractEditPolicy {
 			public void mouseMoved(MouseEvent me) {
 				hidePopupBar();
 			}
-		});
+		};
+		hideFigure = fig;
+		fig.addMouseMotionListener(hideListener);
 		// Adds a listener on every activation, so deactivating any workbench window hides the
 		// popup.
 		addWindowListener();
+	}
+
+	public void deactivate() {
+		if (hideFigure != null) {
+			hideFigure.removeMouseMotionListener(hideListener);
+			hideFigure = null;
+		}
+		if (windowListener != null) {
+			PlatformUI.getWorkbench().removeWindowListener(windowListener);
+			windowListener = null;
+		}
+		super.deactivate();
 	}
 }
