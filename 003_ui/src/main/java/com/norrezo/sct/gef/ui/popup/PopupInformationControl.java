@@ -7,7 +7,6 @@ import org.eclipse.jface.text.IInformationControl;
 import org.eclipse.jface.text.IInformationControlExtension;
 import org.eclipse.jface.text.IInformationControlExtension3;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusListener;
@@ -26,7 +25,6 @@ public class PopupInformationControl implements IInformationControl, IInformatio
 
 	/** The dialog. */
 	private PopupDialogEx fPopupDialog;
-	private StyledText fText;
 	private Composite fCanvas;
 	public void setPluginId(String pluginId) {
 	}
@@ -177,30 +175,30 @@ public class PopupInformationControl implements IInformationControl, IInformatio
 	 * @see org.eclipse.jface.text.IInformationControl#setForegroundColor(org.eclipse.swt.graphics.Color)
 	 */
 	public void setForegroundColor(Color foreground) {
-		fText.setForeground(foreground);
+		fPopupDialog.getShell().setForeground(foreground);
 	}
 
 	/*
 	 * @see org.eclipse.jface.text.IInformationControl#setBackgroundColor(org.eclipse.swt.graphics.Color)
 	 */
 	public void setBackgroundColor(Color background) {
-		fText.setBackground(background);
+		fPopupDialog.getShell().setBackground(background);
 	}
 
 	/*
 	 * @see org.eclipse.jface.text.IInformationControl#isFocusControl()
 	 */
 	public boolean isFocusControl() {
-		return fText.isFocusControl();
+		return fPopupDialog.getShell().isFocusControl();
 	}
 
 	/*
 	 * @see org.eclipse.jface.text.IInformationControl#setFocus()
 	 */
 	public void setFocus() {
-		// Focus goes to the shell first, then to the composite inside it.
+		// Focus goes to the shell first, then to a control inside it.
 		fPopupDialog.getShell().forceFocus();
-		fCanvas.setFocus();
+		fPopupDialog.getShell().setFocus();
 	}
 
 	/*
@@ -214,14 +212,14 @@ public class PopupInformationControl implements IInformationControl, IInformatio
 	 * @see org.eclipse.jface.text.IInformationControl#removeFocusListener(org.eclipse.swt.events.FocusListener)
 	 */
 	public void removeFocusListener(FocusListener focusListener) {
-		fCanvas.removeFocusListener(focusListener);
+		fPopupDialog.getShell().removeFocusListener(focusListener);
 	}
 
 	/*
 	 * @see org.eclipse.jface.text.IInformationControlExtension#hasContents()
 	 */
 	public boolean hasContents() {
-		if (fText.getCharCount()>0)
+		if (fPopupDialog.getShell().getChildren().length>0)
 			return true;
 		return false;
 	}
