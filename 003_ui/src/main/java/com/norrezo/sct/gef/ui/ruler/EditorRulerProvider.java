@@ -54,9 +54,10 @@ public class EditorRulerProvider extends RulerProvider {
 			// ignored.
 			switch (notification.getFeatureID(CorePackage.class)) {
 			case 0:
-				// A guide in the new value gets the guide adapter if the ruler lists it and loses
-				// it if not, so only listed guides report their changes.
-				Guide guide = (Guide) notification.getNewValue();
+				// A guide in the new value, or else the old value, gets the guide adapter if the
+				// ruler lists it and loses it if not, so only listed guides report their changes.
+				Guide guide = (Guide) (notification.getNewValue() != null
+						? notification.getNewValue() : notification.getOldValue());
 				if (guide != null) {
 					List<Guide> guides = getGuides();
 					if (guides.contains(guide)) {
@@ -65,10 +66,10 @@ public class EditorRulerProvider extends RulerProvider {
 						guide.eAdapters().remove(guideAdapter);
 					}
 				}
-				// Listeners are told even when the new value is null.
+				// Listeners are told even when the guide is null.
 				for (int i = 0; i < listeners.size(); i++) {
 					RulerChangeListener listener = (RulerChangeListener) listeners.get(i);
-					listener.notifyGuideReparented((Guide) notification.getNewValue());
+					listener.notifyGuideReparented(guide);
 				}
 				break;
 			case 2:
@@ -118,11 +119,11 @@ public class EditorRulerProvider extends RulerProvider {
 	};
 
 	public void dispose() {
-		// This removes every adapter on the ruler and its guides, not only this provider's two.
+		// This removes only this provider's two adapters from the ruler and its guides.
 		// Afterwards the ruler is null, so getGuides and the command methods fail.
-		ruler.eAdapters().clear();
+		ruler.eAdapters().remove(rulerAdapter);
 		for (Guide guide : ruler.getGuides()) {
-			guide.eAdapters().clear();
+			guide.eAdapters().remove(guideAdapter);
 			guide = null;
 		}
 		ruler = null;
