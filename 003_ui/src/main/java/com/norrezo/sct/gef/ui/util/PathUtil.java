@@ -62,7 +62,7 @@ public class PathUtil {
 				return pluginInstallPath(plugin);
 			}
 			Bundle bundle = plugin.getBundle();
-			URL starterURL = bundle.getEntry("/" + File.separator + subPath);
+			URL starterURL = bundle.getEntry("/" + subPath.replace(File.separatorChar, '/'));
 			// A missing bundle entry gives "", not null.
 			if (starterURL == null)
 				return "";
