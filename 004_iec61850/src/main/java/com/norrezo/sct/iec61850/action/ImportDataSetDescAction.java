@@ -63,8 +63,10 @@ public class ImportDataSetDescAction extends ImportAction {
 		// Read once per import; decides whether update matches by old description or writes column
 		// 3 directly.
 		blNewOldDesc = propert.impFCDAByOldDesc();
+		setLdInst(null);
+		FileInputStream io = null;
 		try {
-			FileInputStream io = new FileInputStream(filePath);
+			io = new FileInputStream(filePath);
 			POIFSFileSystem fs = new POIFSFileSystem(io);
 			HSSFWorkbook workBook = new HSSFWorkbook(fs);
 			for (int i = 0; i < workBook.getNumberOfSheets(); i++) {
@@ -73,7 +75,7 @@ public class ImportDataSetDescAction extends ImportAction {
 				// Row 1, column 1 must hold the report title; any other value ends the whole
 				// import.
 				HSSFRow row1 = sheet.getRow(1);
-				HSSFCell cell = row1.getCell((short) column1);
+				HSSFCell cell = (null == row1) ? null : row1.getCell((short) column1);
 				if (null != cell) {
 					String cellValue = ExcelUtil.getCellValue(cell);
 					if (!cellValue.equals("装置数据集报告"))
@@ -198,6 +200,14 @@ public class ImportDataSetDescAction extends ImportAction {
 			SCTLogger.error("文件异常: " + e.getMessage());
 		} catch (IOException e) {
 			SCTLogger.error("IO异常: " + e.getMessage());
+		} finally {
+			if (io != null) {
+				try {
+					io.close();
+				} catch (IOException e) {
+					SCTLogger.error("IO异常: " + e.getMessage());
+				}
+			}
 		}
 	}
 
