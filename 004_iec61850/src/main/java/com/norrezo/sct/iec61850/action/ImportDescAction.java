@@ -47,7 +47,7 @@ public class ImportDescAction extends ImportAction {
     @SuppressWarnings("rawtypes") 
     @Override
     protected void readFile(String filePath, String iedName, List<ReceivedInput> lstReceivedInput) {
-        FileInputStream io;
+        FileInputStream io = null;
         try {
             io = new FileInputStream(filePath);
             POIFSFileSystem fs = new POIFSFileSystem(io);
@@ -55,12 +55,12 @@ public class ImportDescAction extends ImportAction {
             for (int i = 0; i < workBook.getNumberOfSheets(); i++) {
                 // 第i个工作表
                 HSSFSheet sheet = workBook.getSheetAt(i);
-                // This physical row count bounds the row index j, so rows beyond it are never
-                // visited.
-                int rows = sheet.getPhysicalNumberOfRows();// 取得有数据的总行数
+                // This row count, one past the last row index, bounds the row index j, so rows
+                // beyond it are never visited.
+                int rows = sheet.getLastRowNum() + 1;// 取得总行数
                 // 判断信号描述文件是否正确
                 HSSFRow row1 = sheet.getRow(1);
-                HSSFCell cell = row1.getCell((short)1);
+                HSSFCell cell = row1 == null ? null : row1.getCell((short)1);
                 // A sheet whose B2 is empty is skipped, and reading moves on to the next sheet.
                 if(cell == null) //如果是null则跳过
                 {
@@ -154,6 +154,14 @@ public class ImportDescAction extends ImportAction {
             SCTLogger.error("文件异常: " + e.getMessage());
         } catch (IOException e) {
             SCTLogger.error("IO异常: " + e.getMessage());
+        } finally {
+            if (io != null) {
+                try {
+                    io.close();
+                } catch (IOException e) {
+                    SCTLogger.error("IO异常: " + e.getMessage());
+                }
+            }
         }
     }
 
