@@ -53,17 +53,17 @@ public class ImportIEDDescAction extends ImportAction {
      */
     @Override
     protected void readFile(String filePath, String iedName, List<ReceivedInput> lstReceivedInput) {
-        FileInputStream io;
+        FileInputStream io = null;
         try {
             io = new FileInputStream(filePath);
             POIFSFileSystem fs = new POIFSFileSystem(io);
             HSSFWorkbook workBook = new HSSFWorkbook(fs);
             for (int i = 0; i < workBook.getNumberOfSheets(); i++) {
                 HSSFSheet sheet = workBook.getSheetAt(i);
-                int rows = sheet.getPhysicalNumberOfRows();// 取得有数据的总行数
+                int rows = sheet.getLastRowNum() + 1;// 取得最后一行之后的行索引，含中间空行
 
                 HSSFRow row1 = sheet.getRow(1);
-                HSSFCell cell = row1.getCell((short)1);
+                HSSFCell cell = row1 == null ? null : row1.getCell((short)1);
                 if(cell == null) 
                 {
                     continue;
@@ -95,7 +95,7 @@ public class ImportIEDDescAction extends ImportAction {
                                 }
                             }
                         }
-                        // curStatus becomes 4 at the last physical row, but only once at least one
+                        // curStatus becomes 4 at the last row, but only once at least one
                         // entry has been read.
                         if (lstReceivedInput != null && lstReceivedInput.size() > 0 && j == rows - 1) {// 判断是否读取到最后一行了
                             curStatus = 4;// 改变状态，表示读取完毕
@@ -108,6 +108,14 @@ public class ImportIEDDescAction extends ImportAction {
             SCTLogger.error("文件异常: " + e.getMessage());
         } catch (IOException e) {
             SCTLogger.error("IO异常: " + e.getMessage());
+        } finally {
+            if (io != null) {
+                try {
+                    io.close();
+                } catch (IOException e) {
+                    SCTLogger.error("IO异常: " + e.getMessage());
+                }
+            }
         }
     }
 
