@@ -38,7 +38,7 @@ public class OpenProjectAction extends MenuAction {
 	 * success and finished are shared by run, the progress runnable and its ticker thread.
 	 */
 	protected boolean success = true;
-	protected boolean finished = false;
+	protected volatile boolean finished = false;
 	protected String fileName = "";
 	
 	public OpenProjectAction(String text) {
@@ -138,8 +138,8 @@ public class OpenProjectAction extends MenuAction {
 		IRunnableWithProgress prog = new IRunnableWithProgress() {
 			public void run(final IProgressMonitor monitor)
 					throws InvocationTargetException, InterruptedException {
-				float s = new File(Constants.oldFile).length() / (30 * 1024 * 1024);
-				final int max =  (int) (s * 50);// estimated number of progress steps
+				float s = new File(Constants.oldFile).length() / (30f * 1024 * 1024);
+				final int max =  Math.max(1, (int) (s * 50));// estimated number of progress steps
 				monitor.beginTask("\u6b63\u5728\u89e3\u6790SCD\u6587\u4ef6....", max);
 				finished = false;
 				// The ticker advances the monitor one step every 20 ms until finished is set. It
@@ -170,6 +170,10 @@ public class OpenProjectAction extends MenuAction {
 					doOpen(fileName);
 					doXOpen();
 				}catch(Exception e){
+					SCTLogger.error(Messages.getString("OpenProjectAction.open.scd.file")+fileName+Messages.getString("OpenProjectAction.error"), e);
+					success = false;
+					Constants.DEFAULT_PRJECT_NAME = null;
+					Constants.oldFile = null;
 					finished = true;
 					monitor.done();
 				}
@@ -281,7 +285,7 @@ public class OpenProjectAction extends MenuAction {
 			if(!success) {
 				ProjectManager.closePrjectDB(prjName);
 				String prefix = "Exception:";
-				String msg = e.getMessage();
+				String msg = e.getMessage() == null ? e.toString() : e.getMessage();
 				int p = msg.indexOf(prefix);
 				if (p>-1)
 					msg = msg.substring(p + prefix.length());
