@@ -28,13 +28,14 @@ public class RecoverDBAction extends MenuAction {
 		if (!MessageDialog.openConfirm(shell, Messages.getString("RecoverDBAction.notice"), Messages.getString("RecoverDBAction.ensure.data.lose"))) {
 			return;
 		}
+		report = null;
 		IRunnableWithProgress prog = new IRunnableWithProgress() {
 			public void run(final IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 
 				monitor.setTaskName(getText() + "...");
-				// The sequence runs through asyncExec on the display thread, and the progress
-				// runnable returns without waiting for it.
-				Display.getDefault().asyncExec(new Runnable() {
+				// The sequence runs through syncExec on the display thread, and the progress
+				// runnable waits for it.
+				Display.getDefault().syncExec(new Runnable() {
 					public void run() {
 						// If the database can be neither reached nor started, the user may clear
 						// its files and start it empty.
@@ -45,18 +46,21 @@ public class RecoverDBAction extends MenuAction {
 									XMLDBAdmin.startDB();
 									monitor.done();
 								}
-								else
+								else {
 									monitor.done();
+									return;
+								}
 							}
 						}
 						// We need to run backup before everything else as
 						// restoring
 						// will wipe the DB.
 						if (!XMLDBAdmin.backup()) {
-							// A failed backup or restore only sets report. The remaining steps
-							// still run.
+							// A failed backup sets report and ends the sequence. A failed
+							// restore only sets report.
 							report = Messages.getString("RecoverDBAction.export.error");
 							monitor.done();
+							return;
 						}
 						// We need to shutdown the active DB before deleting the
 						// files
