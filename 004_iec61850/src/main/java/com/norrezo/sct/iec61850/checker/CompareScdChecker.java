@@ -7,6 +7,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Observable;
 
 import org.dom4j.Element;
@@ -225,7 +226,7 @@ public class CompareScdChecker extends Observable {
 			String doName1 = ele1.attributeValue("doName");
 			String doName2 = ele0.attributeValue("doName");
 			if (iedName0.equals(iedName) && apName0.equals(apName) && ldName0.equals(ldName) &&
-					inputName0.equals(inputName) && intAddr2.equals(intAddr1) && doName2.equals(doName1)) {//相同
+					Objects.equals(inputName0, inputName) && Objects.equals(intAddr2, intAddr1) && Objects.equals(doName2, doName1)) {//相同
 				return ele1;
 			} 
 		}
