@@ -220,9 +220,9 @@ public class CompareVersionChecker extends Observable{
 			if(iedName.equals(iedName1)&&
 					apName.equals(apName1)&&
 					ldName.equals(ldName1)&&
-					inputName.equals(inputName1)&&
-					intAddr.equals(intAddr1)&&
-					doName.equals(doName1)){
+					(inputName==null?inputName1==null:inputName.equals(inputName1))&&
+					(intAddr==null?intAddr1==null:intAddr.equals(intAddr1))&&
+					(doName==null?doName1==null:doName.equals(doName1))){
 				return element;
 			}
 		}
