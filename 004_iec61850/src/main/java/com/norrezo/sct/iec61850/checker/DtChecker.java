@@ -58,6 +58,7 @@ public class DtChecker extends Observable {
 	//开始检查。
 	public void check() {
 		curnum = 0;	//每次检查从头计算进度。
+		clear();
 		checkNodeTypes();
 		checkDoTypes();
 		checkDaTypes();
