@@ -52,23 +52,12 @@ public class NameChecker extends Observable{
 		List<Element> lns = XMLDBHelper.selectNodesOnlyAtts(this.lnPath, "LN");
 		List<Element> datasets = XMLDBHelper.selectNodesOnlyAtts(this.dataSetPath, "DataSet");
 		List<Element> reps = XMLDBHelper.selectNodesOnlyAtts(this.repControlPath, "ReportControl");
-		// Templates are gathered before the empty-selection fill below, so they cover only IEDs
-		// named by the caller; with an empty selection the three template lists stay empty.
-		for (String iedName : selIeds) {
-			List<String> lnTypes = XMLDBHelper.getAttributeValues("/scl:SCL/scl:IED[@name='" + iedName + "']" + "/scl:AccessPoint/scl:Server/scl:LDevice/*[name()='LN0' or name()='LN']/@lnType");
-			Element dataTypeTemplates = CIDDAO.getIEDDatTemplates(lnTypes);
-			lnodeTypes.addAll(dataTypeTemplates.elements("LNodeType"));
-			doTypes.addAll(dataTypeTemplates.elements("DOType"));
-			daTypes.addAll(dataTypeTemplates.elements("DAType"));
-		}
 		// The extra 1 is the final step that check() reports after all other steps, so progress
 		// can reach count exactly.
 		count = 1;
 		count += ieds.size() + access.size();
 		count += lds.size() + lns.size();
 		count += datasets.size() + reps.size() ;
-		count += lnodeTypes.size() + doTypes.size();
-		count += daTypes.size();
 		if (selIeds.isEmpty()) {
 			for (Element ele : ieds) {
 				String name = ele.attributeValue("name");
@@ -83,6 +72,18 @@ public class NameChecker extends Observable{
 			double per = (selIeds.size() * 1.0 / ieds.size());
 			count = (int) (count * per);
 		}
+		// Templates are gathered after the empty-selection fill above, for all selected IEDs in
+		// one call, so a template shared by several IEDs is collected once.
+		List<String> lnTypes = new ArrayList<String>();
+		for (String iedName : selIeds) {
+			lnTypes.addAll(XMLDBHelper.getAttributeValues("/scl:SCL/scl:IED[@name='" + iedName + "']" + "/scl:AccessPoint/scl:Server/scl:LDevice/*[name()='LN0' or name()='LN']/@lnType"));
+		}
+		Element dataTypeTemplates = CIDDAO.getIEDDatTemplates(lnTypes);
+		lnodeTypes.addAll(dataTypeTemplates.elements("LNodeType"));
+		doTypes.addAll(dataTypeTemplates.elements("DOType"));
+		daTypes.addAll(dataTypeTemplates.elements("DAType"));
+		count += lnodeTypes.size() + doTypes.size();
+		count += daTypes.size();
 		this.constdata = NameConst.getConstDataSets();
 		this.constLds = NameConst.getConstLds();
 	}
@@ -196,8 +197,9 @@ public class NameChecker extends Observable{
 					setErrInfo("逻辑设备检测", iedName + accessName + name, "逻辑设备的名称不能重复", "Q/GDW 1396-2012 第7.1.3节");
 				}
 			}
-			// Data sets and report controls are checked for every logical device, including one
-			// whose inst was reported as empty.
+			// Logical nodes, data sets and report controls are checked for every logical device,
+			// including one whose inst was reported as empty.
+			checkLns(iedName, accessName, name);
 			checkDataSets(iedName, accessName, name);
 			checkReps(iedName, accessName, name);
 		}
@@ -245,12 +247,13 @@ public class NameChecker extends Observable{
 				if (!this.constdata.contains(name)) {
 					for (String constDs : this.constdata) {
 						// The whole suffix after the standard name must be digits, e.g. dsAin2
-						// passes, while dsAinAB adds one error per letter, two in all.
+						// passes, while dsAinAB is reported once.
 						if(name.startsWith(constDs) &&  name.length() > constDs.length()) {
 							String suffix = name.substring(constDs.length());
 							for (char c : suffix.toCharArray()) {
 								if (!Character.isDigit(c)) {
 									setErrInfo("数据集检测", iedName + accessName + ldName + "/LLN0$DS$" + name, "多个DataSet的命名必须以数字结尾", "Q/GDW 1396-2012 第8.3.1节");
+									break;
 								}
 							}									
 							// Only the first matching standard prefix in list order is tested.
@@ -331,8 +334,8 @@ public class NameChecker extends Observable{
 				}
 			}
 			
-			// Ids are compared across the templates of all selected IEDs, so one id present in two
-			// of their template lists is reported as a duplicate.
+			// Ids are compared across the templates gathered together for all selected IEDs, so an
+			// id is reported as a duplicate only when it occurs more than once in that set.
 			Element temp = map.get(id);
 			if (temp == null) {
 				map.put(id, ele);
