@@ -76,6 +76,8 @@ public class SameTempActionGroup extends ActionGroup {
 			manager.add(compareAction);
 			manager.add(new Separator());
 		}
+		if (list.isEmpty() || list.get(0).getParent() == null)
+			return;
 		String parentName = list.get(0).getParent().getName();
 
 		for (ITreeEntry treeEntry : list) {
