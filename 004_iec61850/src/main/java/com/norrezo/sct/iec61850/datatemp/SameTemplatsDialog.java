@@ -230,6 +230,8 @@ public class SameTemplatsDialog extends WrappedDialog implements LoadSameTempLis
 		// null arrives when the selection is not exactly one entry.
 		if(name == null)
 			return;
+		compLeft.setBackground(null);
+		compRight.setBackground(null);
 		if(labelLeft.getText().equals(name))
 			compLeft.setBackground(UIConstants.BLUE);
 		else if(labelRight.getText().equals(name))
