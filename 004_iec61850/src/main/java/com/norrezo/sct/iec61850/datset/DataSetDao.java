@@ -62,9 +62,9 @@ public class DataSetDao {
 	/** 数据集成员，带DO描述、dU和短地址 */
 	public List<FCDAEntry> getFCDAEntries(String datName) {
 		List<FCDAEntry> list = new ArrayList<FCDAEntry>();
-		String ldXpath = SCL.getLDXPath(iedName, ldInst);
 		for (Element fcda : XMLDBHelper.selectNodes(getFCDAXpath(datName))) {
 			FCDAEntry entry = new FCDAEntry(fcda);
+			String ldXpath = SCL.getLDXPath(iedName, entry.getLdInst());
 			String doiXpath = ldXpath + SCL.getLNXPath(entry.getPrefix(), entry.getLnClass(), entry.getLnInst())
 					+ SCL.getDOXPath(StringUtil.nullToEmpty(entry.getDoName()));
 			entry.setDesc(FcdaDAO.getInstance().getFCDADesc(iedName, entry.getLdInst(), entry.getPrefix(),
@@ -96,7 +96,7 @@ public class DataSetDao {
 			XMLDBHelper.insertAfter(lnXpath + "/scl:DataSet[" + dataSets.size() + "]", ds);
 			return;
 		}
-		for (int i = 0; i < BEFORE_DATASET.length; i++) {
+		for (int i = BEFORE_DATASET.length - 1; i >= 0; i--) {
 			int count = XMLDBHelper.countNodes(lnXpath + "/scl:" + BEFORE_DATASET[i]);
 			if (count > 0) {
 				XMLDBHelper.insertAfter(lnXpath + "/scl:" + BEFORE_DATASET[i] + "[" + count + "]", ds);
