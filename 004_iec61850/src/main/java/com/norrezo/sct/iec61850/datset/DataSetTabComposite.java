@@ -89,7 +89,7 @@ public class DataSetTabComposite extends Composite {
 		if (dlg.open() == IDialogConstants.OK_ID) {
 			new MoveToFCDA(tabPage, Integer.parseInt(dlg.getValue().trim())).execute();
 			HistoryManager.getInstance().markIedCfgChanged(MarkInfo.IedCfg.DataSet, MarkInfo.OperType.UPDATE,
-					tabPage.getDataSetDao().getIedName() + tabPage.getDataSetDao().getLdInst() + "/" + datName);
+					tabPage.getDataSetDao().getIedName() + tabPage.getDataSetDao().getLdInst() + "/LLN0$DataSet$" + datName);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class DataSetTabComposite extends Composite {
 		if (count > 0) {
 			refresh();
 			HistoryManager.getInstance().markIedCfgChanged(MarkInfo.IedCfg.DataSet, MarkInfo.OperType.ADD,
-					dao.getIedName() + dao.getLdInst() + "/" + datName);
+					dao.getIedName() + dao.getLdInst() + "/LLN0$DataSet$" + datName);
 			EventManager.getDefault().notify("tool refresh", dao.getIedName());
 		}
 		return count;
