@@ -7,7 +7,6 @@ import com.norrezo.found.common.event.EventManager;
 import com.norrezo.found.ui.app.WrappedDialog;
 
 import org.eclipse.swt.custom.CTabItem;
-import org.eclipse.swt.widgets.Shell;
 
 /**
  * 数据集名称和描述修改。
@@ -32,7 +31,7 @@ public class ModifyDataSetName extends AbstractDataSetHandler {
 		String descName = tabItem.getText();
 		String name = DataSetUtility.getName(descName);
 		String desc = DataSetUtility.getDesc(descName);
-		DSNameDialog dSNameDialog = new DSNameDialog(new Shell(), dSTabPage,
+		DSNameDialog dSNameDialog = new DSNameDialog(dSTabPage.getShell(), dSTabPage,
 				name, desc);
 
 		if (dSNameDialog.open() == WrappedDialog.OK) {
