@@ -4,8 +4,11 @@ import com.norrezo.found.ui.app.WrappedDialog;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -38,7 +41,13 @@ public class AboutDialog extends WrappedDialog {
 		Composite composite = new Composite(container,SWT.NONE);
 		composite.setLayout(new FillLayout());
 		Label label = new Label(composite,SWT.NONE);
-		label.setImage(image.createImage());
+		final Image labelImage = image.createImage();
+		label.setImage(labelImage);
+		label.addDisposeListener(new DisposeListener(){
+			public void widgetDisposed(DisposeEvent e) {
+				labelImage.dispose();
+			}
+		});
 		label.addMouseListener(new MouseAdapter(){
 			// Without a button bar or close box, clicking the image is the dialog's own way to
 			// close.
