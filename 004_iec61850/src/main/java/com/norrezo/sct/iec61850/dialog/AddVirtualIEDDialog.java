@@ -192,6 +192,7 @@ public class AddVirtualIEDDialog extends WrappedDialog {
 	protected void createButtonsForButtonBar(Composite parent) {
 		btn_OK = createButton(parent, IDialogConstants.OK_ID, "确定",
 				true);
+		btn_OK.setEnabled(false);
 		createButton(parent, IDialogConstants.CANCEL_ID,
 				"取消", false);
 
