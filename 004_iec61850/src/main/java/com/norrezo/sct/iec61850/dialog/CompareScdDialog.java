@@ -254,9 +254,10 @@ public class CompareScdDialog extends WrappedDialog implements Observer {
 		checker = new CompareScdChecker(this.scdFile);
 		checker.addObserver(this);
 		progressBar.setMaximum(checker.getCount());
+		final CompareScdChecker current = checker;
 		Thread t = new Thread() {
 			public void run() {
-				checker.check();
+				current.check();
 			}
 		};
 		t.start();
@@ -282,6 +283,7 @@ public class CompareScdDialog extends WrappedDialog implements Observer {
 		// The checker must notify with an Integer progress value. It is copied into a final local
 		// so the UI runnable can use it.
 		final int cur = (Integer) arg;
+		final Observable source = o;
 		// Notifications come from the worker thread, and SWT widgets may only be touched on the UI
 		// thread, hence asyncExec.
 		Display.getDefault().asyncExec(new Runnable() {
@@ -289,6 +291,9 @@ public class CompareScdDialog extends WrappedDialog implements Observer {
 				// The dialog may have been closed while the worker is still running. Disposed
 				// widgets must not be touched.
 				if (progressBar.isDisposed())
+					return;
+				// Notifications from an earlier run's checker are ignored once a newer run has started.
+				if (source != checker)
 					return;
 				// Results are loaded only once progress reaches the maximum. Earlier notifications
 				// just move the bar.
