@@ -113,7 +113,8 @@ public class CopyIEDDialog extends WrappedDialog {
                     } else {
                         // Warnings are advisory, so OK stays enabled while the warning text is
                         // shown.
-                        if (NewNameValidator.checkIEDNameWarn(txtIEDName.getText()) != null) {
+                        if (NewNameValidator.checkIEDNameWarn(txtIEDName.getText()) != null
+                                && !iedNames.contains(txtIEDName.getText())) {
                             lbInfo.setText(NewNameValidator.checkIEDNameWarn(txtIEDName.getText()));
                             button.setEnabled(true);
                         } else {
