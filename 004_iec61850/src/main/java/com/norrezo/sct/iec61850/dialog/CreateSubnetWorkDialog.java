@@ -257,7 +257,7 @@ public class CreateSubnetWorkDialog extends WrappedTitleAreaDialog {
 	// 创建子网
 	private void createSubnetWork(TreeEntryImpl entry) {
 		// 定位到<Communication>
-		String xpath_Subnetwork = "/scl:SCL/scl:Communication/scl:SubNetwork/";
+		String xpath_Subnetwork = "/scl:SCL/scl:Communication/scl:SubNetwork";
 		Element element = null;
 		// If Communication exists, the SubNetwork is appended as its last child. Otherwise a new
 		// Communication wrapping the SubNetwork is inserted under SCL.
