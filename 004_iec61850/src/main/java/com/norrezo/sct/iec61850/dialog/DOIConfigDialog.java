@@ -23,6 +23,8 @@ import org.dom4j.Element;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
@@ -574,7 +576,7 @@ public class DOIConfigDialog extends WrappedDialog {
 		// 获得Tree，寻找没被实例化的DO
 		TreeItem[] item = tree.getItem(0).getItems();
 
-		Color color = new Color(Display.getDefault(), 0xFF, 0x00, 0x00);
+		final Color color = new Color(Display.getDefault(), 0xFF, 0x00, 0x00);
 		boolean flag = false;
 		for (int i = 0; i < item.length; i++) {
 			for (String str : listUnInstance) {
@@ -590,7 +592,11 @@ public class DOIConfigDialog extends WrappedDialog {
 			flag = false;
 
 		}
-		color.dispose();
+		tree.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				color.dispose();
+			}
+		});
 	}
 	
 	public IEDConfigureEditor getEditor(){
