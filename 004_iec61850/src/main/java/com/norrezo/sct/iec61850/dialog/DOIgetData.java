@@ -104,9 +104,9 @@ public class DOIgetData {
 	public String getFC(String daName){
 		Set<Element> setDA = mapTemplatesDAI.keySet();
 		for(Element e : setDA){
-			// This is a prefix match. If a name starts with more than one template name, the
-			// result is whichever the HashMap yields first.
-			if(daName.indexOf(e.attributeValue("name")) == 0){//传进来的DA名以e的name开头
+			// The name matches when it equals the template name or starts with it followed by ".".
+			String tName = e.attributeValue("name");
+			if(daName.equals(tName) || daName.startsWith(tName + ".")){//传进来的DA名以e的name开头
 				return mapTemplatesDAI.get(e);//取出该e的FC值
 			}
 		}
