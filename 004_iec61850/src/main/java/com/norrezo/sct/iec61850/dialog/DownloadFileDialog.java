@@ -418,7 +418,7 @@ public class DownloadFileDialog extends WrappedDialog {
 					btnDownload.setEnabled(true);
 					return;
 				}
-				temp.setLength(len);
+				resultFile.setLength(len);
 				resultFile.setRow(temp.getRow());
 				FileTask file = new FileTask();
 				String fileName = resultFile.getFileName();
@@ -513,13 +513,17 @@ public class DownloadFileDialog extends WrappedDialog {
 			String manufacturer11 = ele11.attributeValue("manufacturer");
 			String configVersion1 = ele1.attributeValue("configVersion");
 			String configVersion11 = ele11.attributeValue("configVersion");
-				if (type1.equals(type11)
-					&& manufacturer1.equals(manufacturer11)
-					&& configVersion1.equals(configVersion11))
+				if (sameValue(type1, type11)
+					&& sameValue(manufacturer1, manufacturer11)
+					&& sameValue(configVersion1, configVersion11))
 					return true;
 				return false;
 		} else
 			return true;
+	}
+
+	private static boolean sameValue(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 	/**
 	 * 从表格中删除选中的文件
