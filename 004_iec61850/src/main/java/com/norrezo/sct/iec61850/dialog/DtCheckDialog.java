@@ -148,8 +148,9 @@ public class DtCheckDialog extends WrappedDialog implements Observer {
             }
         }
 
-        // Rows stay in the model after this, so pressing save again adds the prefix and suffix a
-        // second time.
+        // Rows are cleared from the model after this, so pressing save again does not add the
+        // prefix and suffix a second time.
+        clear();
         save();
         DialogHelper.showInformation("处理成功，请保存工程。");
     }
@@ -179,7 +180,9 @@ public class DtCheckDialog extends WrappedDialog implements Observer {
         for (CheckDtInfo dt : items) {
             if (dt.isCheck()) {
                 Element ele = dt.getEle2();
-                ele.getParent().remove(ele);
+                if (ele.getParent() != null) {
+                    ele.getParent().remove(ele);
+                }
             }
         }
 
@@ -206,10 +209,11 @@ public class DtCheckDialog extends WrappedDialog implements Observer {
         checker = new DtChecker(dataTypeTemplates);
         checker.addObserver(this);
         progressBar.setMaximum(checker.getCount());
+        final DtChecker current = checker;
         Thread t = new Thread() {
             @Override
             public void run() {
-                checker.check();
+                current.check();
             }
         };
         t.start();
@@ -227,11 +231,12 @@ public class DtCheckDialog extends WrappedDialog implements Observer {
     public void update(Observable o, Object arg) {
         // The checker passes its progress count as an Integer.
         final int cur = (Integer) arg;
+        final Observable src = o;
         Display.getDefault().asyncExec(new Runnable() {
             @Override
             public void run() {
                 // The dialog may be closed while the check is still running.
-                if (progressBar.isDisposed()) {
+                if (progressBar.isDisposed() || src != checker) {
                     return;
                 }
                 // Reaching the maximum count marks the end of the check, and only then are the
