@@ -135,6 +135,7 @@ public class EditPortDialog extends KTableEditorDialog {
 	private String getAddr() {
 		if(getGSEInput() == null) return null;
 		String addr = getGSEInput().getIntAddr();
+		if(addr == null) return "";
 		if(addr.contains(":")) {
 			if(addr.startsWith(":")) {
 				return addr.substring(1);
