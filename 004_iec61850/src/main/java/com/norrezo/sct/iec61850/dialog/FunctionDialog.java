@@ -412,18 +412,15 @@ public class FunctionDialog extends WrappedDialog {
 						try {
 							for(int i=0; i<intervalLists.size(); i++){
 								List<IntervalPermission> intervalList = intervalLists.get(i);
-								// Each list's first row supplies the substation name. An empty
-								// list makes get(0) throw, and the catch only refreshes, so later
-								// substations keep their previous rows.
-								String subName = intervalList.get(0).getSubname();
+								// The combo item at the same index supplies the substation name.
+								String subName = combo.getItem(i);
 								intervalList.clear();
 								intervalList = PermissionDAO.getGroupIntervalPermission(subName,userGroupNode.getName());
 								intervalLists.set(i, intervalList);
 							}
-							// With no substation selected the index is -1, get throws, and the
-							// catch leaves the interval table as it was.
+							// With no substation selected the interval table is emptied.
 							int idx = combo.getSelectionIndex();
-							intervalTable.setInput(intervalLists.get(idx));
+							intervalTable.setInput(idx < 0 ? new ArrayList<IntervalPermission>() : intervalLists.get(idx));
 							intervalTable.refresh();
 						} catch (Exception e) {
 							intervalTable.refresh();
@@ -444,13 +441,13 @@ public class FunctionDialog extends WrappedDialog {
 						try {
 							for(int i=0; i<intervalLists.size(); i++){
 								List<IntervalPermission> intervalList = intervalLists.get(i);
-								String subName = intervalList.get(0).getSubname();
+								String subName = combo.getItem(i);
 								intervalList.clear();
 								intervalList = PermissionDAO.getUserIntervalPermission(subName,userGroupNode.getParent().getName(), userGroupNode.getName());
 								intervalLists.set(i, intervalList);
 							}
 							int idx = combo.getSelectionIndex();
-							intervalTable.setInput(intervalLists.get(idx));
+							intervalTable.setInput(idx < 0 ? new ArrayList<IntervalPermission>() : intervalLists.get(idx));
 							intervalTable.refresh();
 						} catch (Exception e) {
 							intervalTable.refresh();
