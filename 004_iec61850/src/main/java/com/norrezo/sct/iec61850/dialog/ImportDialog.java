@@ -97,7 +97,7 @@ public class ImportDialog extends WrappedDialog{
         }else{
         	// The header copy is already in lstSelected here, so getData returns one entry with no
         	// devices.
-        	return super.createDialogArea(parent);
+        	return container;
         }
 		return container;
 	}
@@ -120,13 +120,13 @@ public class ImportDialog extends WrappedDialog{
 						List<LDevice> lst = Collections.nCopies(size, null);
 						lstLDevice.addAll(lst);
 					}
-					// Checking inserts at the source index and shifts later entries. Unchecking
-					// removes whatever entry sits at that same index.
-					lstSelected.get(0).lstLDevice.add(index, lDevice); 
+					// Checking fills the slot at the source index. Unchecking clears that same
+					// slot back to null.
+					lstSelected.get(0).lstLDevice.set(index, lDevice); 
 				}
 			}else{
 				if(lstSelected != null && lstSelected.size() > 0){	
-					lstSelected.get(0).lstLDevice.remove(index);
+					lstSelected.get(0).lstLDevice.set(index, null);
 				}
 			}
 		}
