@@ -171,7 +171,7 @@ public class IntervalDialog extends WrappedDialog {
 	        @Override  
 	        public void widgetSelected(SelectionEvent e) {  
 	        	Shell shell = Display.getDefault().getActiveShell();
-	        	int style = SWT.SAVE;
+	        	int style = SWT.OPEN;
 	        	String fileName = DialogHelper.selectFile(shell, style,
 	        			new String[] { "*.xml" });
 	        	// Adds the extension when the user leaves it off, e.g. "perm" becomes "perm.xml".
@@ -232,8 +232,12 @@ public class IntervalDialog extends WrappedDialog {
 					return;
 				}
 				//显示菜单
+				Menu oldMenu = checkboxTreeViewer.getControl().getMenu();
 				Menu menu = menuManager.createContextMenu(checkboxTreeViewer.getControl());
 				checkboxTreeViewer.getControl().setMenu(menu);
+				if (oldMenu != null && !oldMenu.isDisposed()) {
+					oldMenu.dispose();
+				}
 			}
 			
 			@Override
