@@ -4,6 +4,7 @@ import com.norrezo.found.ui.app.WrappedDialog;
 import com.norrezo.sct.iec61850.table.FieldType;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -19,6 +20,7 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class ListDialog extends WrappedDialog {
 	private FieldType[] fields;
+	private boolean[] originalVisible;
 	private static final String SURE_BUTTON = Messages.getString("ListDialog.ok");
 	private static final String CANCLE_BUTTON = Messages.getString("ListDialog.cancel");
 
@@ -30,6 +32,10 @@ public class ListDialog extends WrappedDialog {
 	protected Control createDialogArea(Composite parent) {
 		parent.setLayout(new GridLayout());
 		if (fields != null) {
+			originalVisible = new boolean[fields.length];
+			for (int i = 0; i < fields.length; i++) {
+				originalVisible[i] = fields[i].isVisible();
+			}
 			for (FieldType field : fields) {
 				// Fields without isIsChecked get no checkbox, and their visibility is left as it
 				// is.
@@ -62,8 +68,8 @@ public class ListDialog extends WrappedDialog {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				Button btn = (Button) e.getSource();
-				// The visibility is written to the field as soon as the box is toggled. Nothing
-				// here restores it on Cancel.
+				// The visibility is written to the field as soon as the box is toggled. Closing
+				// with Cancel restores the values saved when the dialog area was built.
 				field.setVisible(btn.getSelection());
 			}
 
@@ -77,6 +83,15 @@ public class ListDialog extends WrappedDialog {
 
 	protected Point getInitialSize() {
 		return new Point(300, 350);
+	}
+
+	public boolean close() {
+		if (getReturnCode() == Window.CANCEL && originalVisible != null && fields != null) {
+			for (int i = 0; i < fields.length && i < originalVisible.length; i++) {
+				fields[i].setVisible(originalVisible[i]);
+			}
+		}
+		return super.close();
 	}
 
 	protected void configureShell(Shell newShell) {
