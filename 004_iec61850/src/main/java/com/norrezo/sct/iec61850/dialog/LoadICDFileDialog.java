@@ -125,9 +125,6 @@ public class LoadICDFileDialog extends WrappedDialog {
 		button.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				// OK is re-enabled each time browsing starts, including after a declined schema
-				// check disabled it.
-				btn_OK.setEnabled(true);
 				FileDialog fDlg = new FileDialog(getShell());
 				fDlg.setFilterExtensions(Constants.ICD_FILES);
 				String filePath = fDlg.open();
@@ -135,17 +132,21 @@ public class LoadICDFileDialog extends WrappedDialog {
 					return;
 				}
 				// A null result means the chosen file is used as it stands.
-				icdPath = SctUtil.handleFpkFile(filePath);
-				if(icdPath == null) {
-					icdPath = filePath;
+				String newPath = SctUtil.handleFpkFile(filePath);
+				if(newPath == null) {
+					newPath = filePath;
 				}
 				// A non-null message means the file failed the format check, and the path box and
 				// table are left unchanged.
-				String msg = DOM4JNodeHelper.checkStyle(icdPath);
+				String msg = DOM4JNodeHelper.checkStyle(newPath);
 				if(msg != null) {
 					DialogHelper.showError("ICD文件格式不正确：" + msg);
 					return;
 				}
+				icdPath = newPath;
+				// OK is re-enabled each time a file is loaded, including after a declined schema
+				// check disabled it; the name set below is then checked again.
+				btn_OK.setEnabled(true);
 				textICDPath.setText(icdPath);
 				root = DOM4JNodeHelper.getImportElement(icdPath);
 				
@@ -220,17 +221,19 @@ public class LoadICDFileDialog extends WrappedDialog {
 	protected void buttonPressed(int buttonId) {
 		if (buttonId == IDialogConstants.OK_ID) {
 			impIEDName = textIED.getText().trim();
-			// IED描述
-			String impIEDDesc = textIEDDesc.getText().trim();
-			ImportIEDDAO.setIEDDesc(root, impIEDDesc);
 			
 			if(icdPath == null) {
 				MessageDialog.openError(null, Messages.getString("LoadICDFileDialog.warn"), Messages.getString("LoadICDFileDialog.please.import.icd"));
+				return;
 			}
 			else if(impIEDName.equals("")){
 			    MessageDialog.openError(null, Messages.getString("LoadICDFileDialog.warn"), Messages.getString("LoadICDFileDialog.please.inst.ied"));
+			    return;
 			}
 			else {
+				// IED描述
+				String impIEDDesc = textIEDDesc.getText().trim();
+				ImportIEDDAO.setIEDDesc(root, impIEDDesc);
 				ProjectManipulate.clearOutputMsg();
 				String tempIcdPath = Constants.tempDir + new File(icdPath).getName();
 				if (SCTProperties.getInstance().needsVersions()) {
