@@ -21,7 +21,6 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -71,7 +70,7 @@ public class LoadIIDFileDialog extends WrappedDialog {
 		button.setText(Messages.getString("LoadIIDFileDialog.browse"));
 
 		lbWarn = new Label(container, SWT.NONE);
-		lbWarn.setForeground(new Color(null,0xff,0x00,0x00));
+		lbWarn.setForeground(container.getDisplay().getSystemColor(SWT.COLOR_RED));
 		
 		addListener();
 		return container;
@@ -148,9 +147,9 @@ public class LoadIIDFileDialog extends WrappedDialog {
 			public void run(IProgressMonitor monitor) 
 				throws InvocationTargetException, InterruptedException {
 				monitor.setTaskName(Messages.getString("LoadIIDFileDialog.importing.iid"));
-				// The import runs on the UI thread through asyncExec. The shared buffer carries
+				// The import runs on the UI thread through syncExec. The shared buffer carries
 				// its text back to loadingIID.
-				Display.getDefault().asyncExec(new Runnable() {
+				Display.getDefault().syncExec(new Runnable() {
 					@Override
 					public void run() {
 						report.append(iidDao.importIID());
