@@ -25,7 +25,6 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -70,7 +69,7 @@ public class LoadSSDFileDialog extends WrappedDialog {
 		// under the path field.
 		new Label(container, SWT.NONE);
 		lbWarn = new Label(container, SWT.NONE);
-		lbWarn.setForeground(new Color(null, 255, 0, 0));
+		lbWarn.setForeground(lbWarn.getDisplay().getSystemColor(SWT.COLOR_RED));
 		addListener();
 		return container;
 	}
@@ -156,6 +155,10 @@ public class LoadSSDFileDialog extends WrappedDialog {
 			SctUtil.openGraph(graph.getAbsolutePath(), treeList.get(0).getName());
 			return;
 		}
+		File gf = new File(Constants.getDefaultGraphPath());
+		if(gf.exists()){
+			gf.delete();
+		}
 	}
 
 	private List<INaviTreeEntry> initPrimaryTree(String selFile) {
@@ -224,14 +227,9 @@ public class LoadSSDFileDialog extends WrappedDialog {
 			String prjGraphFile = Constants.getDefaultGraphPath();
 			File prjGF = new File(prjGraphFile);
 			File graphFile = SctUtil.getGraphFile(selfile);
-			// With no graph beside the SSD, the existing project graph is deleted so it does not
-			// outlive the imported substation.
-			if(null==graphFile){
-				if(prjGF.exists()){
-					prjGF.delete();
-				}
-			}else{
-				if(prjGF.exists()){
+			// With no graph beside the SSD, the existing project graph is deleted after the import
+			// so it does not outlive the imported substation.
+			if(null!=graphFile && prjGF.exists()){
 					boolean cover = MessageDialog
 							.openConfirm(
 									getShell(),
@@ -240,11 +238,6 @@ public class LoadSSDFileDialog extends WrappedDialog {
 					// the dialog stays open.
 					if (!cover)
 						return;
-					prjGF.delete();
-					com.norrezo.found.file.util.FileManipulate.copyByChannel(graphFile, prjGF);
-				}else{
-					com.norrezo.found.file.util.FileManipulate.copyByChannel(graphFile, prjGF);
-				}
 			}
 			importSSD();
 		}
