@@ -178,6 +178,7 @@ public class MultiReplacedIEDDialog extends WrappedDialog{
 		if (buttonId == IDialogConstants.OK_ID) {
 			// On OK every ticked box adds its name, cut at the first colon, to the result. This
 			// also covers boxes ticked by select-all or preselection.
+			selIEDNames.clear();
 			for (Control temp : composite.getChildren()) {
 				if(temp instanceof Button){
 					Button temp1 = (Button)temp;
