@@ -92,11 +92,12 @@ public class NameCheckDialog extends WrappedDialog implements Observer {
 		progressBar.setMaximum(checker.getCount());
 		progressBar.setSelection(0);
 		flag = false;
+		final NameChecker current = checker;
 		// The check runs off the UI thread. Widgets are touched only inside update, through
 		// asyncExec.
 		Thread t = new Thread() {
 			public void run() {
-				checker.check();
+				current.check();
 			}
 		};
 		t.start();
@@ -111,12 +112,17 @@ public class NameCheckDialog extends WrappedDialog implements Observer {
 	public void update(Observable o, Object arg) {
 		// Called on the checker thread. arg must be an Integer progress count, or the cast fails.
 		final int cur = (Integer) arg;
+		final Observable source = o;
 		Display.getDefault().asyncExec(new Runnable() {
 			@Override
 			public void run() {
 				// The dialog can be closed while the checker still notifies. Updates queued after
 				// that stop here.
 				if (progressBar.isDisposed()) {
+					return;
+				}
+				// Progress from an earlier run is ignored.
+				if (source != checker) {
 					return;
 				}
 				// 进度到达最大值时只刷新一次检查结果
