@@ -47,15 +47,15 @@ public class PasswordDialog extends WrappedDialog {
 		container.setLayout(new GridLayout(2, false));
 		Label passwordLabel = new Label(container, SWT.NONE);
 		passwordLabel.setText("原始密码：");
-		passText = new Text(container, SWT.BORDER);
+		passText = new Text(container, SWT.BORDER | SWT.PASSWORD);
 		passText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		Label newPasswordLabel = new Label(container, SWT.NONE);
 		newPasswordLabel.setText("新 密 码 ：");
-		newPassText = new Text(container, SWT.BORDER);
+		newPassText = new Text(container, SWT.BORDER | SWT.PASSWORD);
 		newPassText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true,false));
 		Label newPasswordSecondLabel = new Label(container, SWT.NONE);
 		newPasswordSecondLabel.setText("再次输入：");
-		newPassSeconText = new Text(container, SWT.BORDER);
+		newPassSeconText = new Text(container, SWT.BORDER | SWT.PASSWORD);
 		newPassSeconText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
 		init();
