@@ -12,6 +12,8 @@ import java.util.List;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
@@ -55,6 +57,13 @@ public class PhysConnDialog extends WrappedDialog {
 			deleteItem = new ToolItem(toolBar, SWT.PUSH);
 			deleteItem.setImage(ImgDescManager.getImageDesc(ImageConstants.EDIT_DELETE).createImage());
 			deleteItem.setToolTipText(com.norrezo.sct.iec61850.editor.Messages.getString("CommunicationEditor.delete"));
+			DisposeListener imageDisposer = new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					((ToolItem) e.widget).getImage().dispose();
+				}
+			};
+			newItem.addDisposeListener(imageDisposer);
+			deleteItem.addDisposeListener(imageDisposer);
 
 			newItem.addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent e) {
