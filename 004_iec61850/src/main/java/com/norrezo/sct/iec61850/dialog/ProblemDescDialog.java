@@ -82,7 +82,8 @@ public class ProblemDescDialog extends WrappedDialog {
 			// instead of replacing it.
 			out = new FileOutputStream(f, true);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			DialogHelper.showError("导出失败：" + e.getMessage());
+			return;
 		}
 
 		// getBytes() uses the platform default charset.
