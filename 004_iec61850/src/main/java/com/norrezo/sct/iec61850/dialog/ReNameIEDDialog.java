@@ -79,19 +79,19 @@ public class ReNameIEDDialog extends WrappedDialog {
 		text.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				// The first matching check sets the message. A name that only raises a warning
-				// enables OK and skips the comparisons with the current and other IED names.
+				// enables OK unless it equals another IED name, and skips the comparison with the current name.
 				button.setEnabled(false);
 				String newName = text.getText().trim();
 				if (newName.equals("")) {
 					lbCheck.setText("IED名称不能为空");
 				} else if (NewNameValidator.checkIEDNameValid(newName) != null) {
 					lbCheck.setText(NewNameValidator.checkIEDNameValid(text.getText()));
-				} else if (NewNameValidator.checkIEDNameWarn(newName) != null) {
+				} else if (NewNameValidator.checkIEDNameWarn(newName) != null && !iedNames.contains(newName)) {
 					lbCheck.setText(NewNameValidator.checkIEDNameWarn(text.getText()));
 					button.setEnabled(true);
 				} else if (newName.equals(name)) {
 					lbCheck.setText("不能与当前装置名称重复！");
-				} else if (iedNames.contains(text.getText())) {
+				} else if (iedNames.contains(newName)) {
 					lbCheck.setText("不能与其他装置名称重复！");
 				} else {
 					lbCheck.setText("");
