@@ -39,6 +39,7 @@ public class ShowViewDialog extends WrappedDialog {
 	private TreeViewer treeViewer;
 	private String id;
 	private Button okBtn;
+	private List<Image> createdImages = new LinkedList<Image>();
 
 	public ShowViewDialog(Shell parentShell, List<IViewCategory> easyCategory) {
 		super(parentShell);
@@ -66,12 +67,12 @@ public class ShowViewDialog extends WrappedDialog {
 			@Override
 			public void selectionChanged(SelectionChangedEvent event) {
 				// JFace builds the button bar after the dialog area, so okBtn exists by the time a
-				// user selection fires this. An empty selection leaves OK enabled and id
-				// unchanged.
+				// user selection fires this. An empty selection leaves OK and id unchanged; a
+				// category row, which has no id, disables OK.
 				ViewEntry entry = getSelTreeEntry();
 				if (entry != null) {
-					okBtn.setEnabled(true);
 					id = entry.getXpath();
+					okBtn.setEnabled(id != null);
 				}
 			}
 		});
@@ -87,9 +88,10 @@ public class ShowViewDialog extends WrappedDialog {
 			// form a two-level tree.
 			ITreeEntry root = new ViewEntry(name, null, rootImage, 0);
 			for (IViewDescriptor viewDesc : category.getViews()) {
+				Image viewImage = viewDesc.getImageDescriptor().createImage();
+				createdImages.add(viewImage);
 				ITreeEntry entry = new ViewEntry(viewDesc.getLabel(),
-						viewDesc.getId(), viewDesc.getImageDescriptor()
-								.createImage(), 1);
+						viewDesc.getId(), viewImage, 1);
 				root.addChild(entry);
 			}
 			treeList.add(root);
@@ -143,6 +145,10 @@ public class ShowViewDialog extends WrappedDialog {
 
 		@Override
 		public void dispose() {
+			for (Image image : createdImages) {
+				image.dispose();
+			}
+			createdImages.clear();
 		}
 
 		@Override
