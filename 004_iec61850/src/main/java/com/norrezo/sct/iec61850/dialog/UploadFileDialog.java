@@ -333,7 +333,7 @@ public class UploadFileDialog extends WrappedDialog {
 				
 				FileTask file = new FileTask();
 				file.setDstFile(local + "/" + temp.getFileName());
-				file.setSize(resultFile.getLength());
+				file.setSize(temp.getLength());
 				file.setSrcFile(temp.getRemoteFileName());
 				files.add(file);
 				
@@ -344,7 +344,9 @@ public class UploadFileDialog extends WrappedDialog {
 		// When nothing is checked, it returns before the button is disabled and before any
 		// transfer.
 		if (resultList.size() < 1) {
-			System.out.println("请选择要上传的文件");
+			DialogHelper.showInformation("请选择要上传的文件");
+			socket.logout();
+			socket = null;
 			return;
 		}
 		
@@ -391,6 +393,9 @@ public class UploadFileDialog extends WrappedDialog {
 	
 	public boolean connect() {
 		// 连接装置FTP服务
+		if (socket != null) {
+			socket.logout();
+		}
 		socket = new FtpClient(text_ip.getText(), 21);
 		// A client that already reports being logged in counts as connected without calling login.
 		if (!socket.isLogin()) {
