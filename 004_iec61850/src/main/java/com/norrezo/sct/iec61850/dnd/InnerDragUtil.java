@@ -86,7 +86,7 @@ public class InnerDragUtil {
         String desc = getDesc(doEnt);
         List<ITreeEntry> daEnts = doEnt.getChildren();
         StringBuffer sbDA = new StringBuffer();
-        // Names are joined with no separator and q/t are skipped. For example, children stVal, q,
+        // The first DA name other than q/t is used. For example, children stVal, q,
         // t give "stVal".
         for (ITreeEntry daEnt : daEnts) {
             String daName = daEnt.getName();
@@ -94,6 +94,7 @@ public class InnerDragUtil {
                 continue;
             }
             sbDA.append(daEnt.getName());
+            break;
         }
         
         if(isDA){
