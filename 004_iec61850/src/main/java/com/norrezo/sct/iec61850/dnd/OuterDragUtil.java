@@ -57,7 +57,7 @@ public class OuterDragUtil {
 				for(String str: lFCDA){
 					// An entry whose DO address already appears is dropped, so several DAs of one
 					// DO give one string that keeps the first DA name.
-					if(str.contains(lAddr)){
+					if(str.startsWith(lAddr)){
 						boo=true;
 					}
 				}
