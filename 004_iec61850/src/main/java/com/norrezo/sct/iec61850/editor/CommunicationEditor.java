@@ -28,6 +28,8 @@ import org.dom4j.Element;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FillLayout;
@@ -140,6 +142,15 @@ public class CommunicationEditor extends IecEditorPart implements IEventHandler 
             listItem = new ToolItem(toolBar, 8);
             listItem.setImage(ImgDescManager.getImageDesc(ImageConstants.COL_SHOW).createImage());
             listItem.setToolTipText(Messages.getString("CommunicationEditor.column.display"));
+            for (final ToolItem item : toolBar.getItems()) {
+                item.addDisposeListener(new DisposeListener() {
+                    public void widgetDisposed(DisposeEvent e) {
+                        if (item.getImage() != null) {
+                            item.getImage().dispose();
+                        }
+                    }
+                });
+            }
             
         }
         // Must follow createToolBar: it sets the bottom of fd_toolBarcomp, which createToolBar
@@ -169,8 +180,8 @@ public class CommunicationEditor extends IecEditorPart implements IEventHandler 
         	// In three-layer mode New starts enabled on an "8-MMS" subnetwork, otherwise only when
         	// the MMS page has items. type is assigned only here.
         	if(propert.getLayerModel().equals(PropertConstants.THREELAYER_NETWORK_MODEL)){
-        		type = subNetElement.attributeValue("type");
-        		if(type.equals("8-MMS")){
+        		type = subNetElement != null ? subNetElement.attributeValue("type") : null;
+        		if("8-MMS".equals(type)){
         			newItem.setEnabled(true);
         		}else{
         			List<?> mmsItems = mmsPage.getMmsModel().getItems();
@@ -342,8 +353,8 @@ public class CommunicationEditor extends IecEditorPart implements IEventHandler 
 				addDoubleNet.setEnabled(false);
 			}
 		}
-    	if (propert.getLayerModel().equals(PropertConstants.THREELAYER_NETWORK_MODEL)) {
-			if (type.equals("8-MMS")) {
+    	if (!Constants.IS_VIEWER && propert.getLayerModel().equals(PropertConstants.THREELAYER_NETWORK_MODEL)) {
+			if ("8-MMS".equals(type)) {
 				// On an "8-MMS" subnetwork, GOOSE and SMV allow New only while their list is
 				// empty.
 				switch (index) {
@@ -364,14 +375,12 @@ public class CommunicationEditor extends IecEditorPart implements IEventHandler 
 			}
 			
 			// For IECGOOSE, New is enabled only while the MMS list has entries.
-			if(type.equals("IECGOOSE")){
+			if("IECGOOSE".equals(type)){
 				if(mmsItems.size()!=0){
 					newItem.setEnabled(true);
 				}else{
 					newItem.setEnabled(false);
 				}
-			}else{
-				newItem.setEnabled(true);
 			}
 		}
 	}
@@ -410,7 +419,7 @@ public class CommunicationEditor extends IecEditorPart implements IEventHandler 
 	public void execute(Context context) {
 		String event = context.getEventName();
 		// Refreshes every tab page, not only the selected one.
-		if ("refresh communication".equals(event)) {
+		if ("refresh communication".equals(event) && tabFolder != null) {
 			int size = tabFolder.getItemCount();
 			for (int i = 0; i < size; i++) {
 				CTabItem item = tabFolder.getItem(i);
