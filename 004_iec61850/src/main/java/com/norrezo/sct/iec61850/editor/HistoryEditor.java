@@ -16,6 +16,8 @@ import com.norrezo.sct.iec61850.table.HistoryTable;
 import java.util.Arrays;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FillLayout;
@@ -105,6 +107,14 @@ public class HistoryEditor extends IecEditorPart implements IEventHandler {
 			compBar.setLayoutData(fd_compBar);
 
 			ToolBar toolBar = new ToolBar(compBar, SWT.FLAT);
+			toolBar.addDisposeListener(new DisposeListener() {
+				@Override
+				public void widgetDisposed(DisposeEvent e) {
+					for (ToolItem item : ((ToolBar) e.widget).getItems()) {
+						item.getImage().dispose();
+					}
+				}
+			});
 
 			// 新建工具项
 			ToolItem toolNew = new ToolItem(toolBar, SWT.PUSH);
