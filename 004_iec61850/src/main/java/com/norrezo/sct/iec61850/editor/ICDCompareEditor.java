@@ -109,6 +109,7 @@ public class ICDCompareEditor extends BasicEditPart {
 	}
 
 	private void setContent() {
+		boolean failed = false;
 		try {
 			IRunnableWithProgress op = new IRunnableWithProgress() {
 
@@ -124,18 +125,23 @@ public class ICDCompareEditor extends BasicEditPart {
 			// shows no progress.
 			ModalContext.run(op, true, new NullProgressMonitor(), Display.getCurrent());
 		} catch (InvocationTargetException e) {
+			failed = true;
 			SCTLogger.error("", e);
 		} catch (InterruptedException e) {
+			failed = true;
 			SCTLogger.error("", e);
 		} finally {
 			// This runs after success or after a logged failure. A null or empty result keeps the
-			// table hidden and shows the no-difference message.
+			// table hidden and shows the no-difference message, or a failure message if the
+			// comparison did not complete.
 			boolean hasDiffs = diffs != null && diffs.size() > 0;
 			if(hasDiffs) {
 				SwtUtil.setVisible(lb, false);
 				SwtUtil.setVisible(cmpDiff, true);
 				table.setInput(diffs.toArray());
 				table.getTreeViewer().expandAll();
+			} else if(failed) {
+				lb.setText("比较失败，请查看日志！");
 			} else {
 				lb.setText("经比较未发现任何差异！");
 			}
