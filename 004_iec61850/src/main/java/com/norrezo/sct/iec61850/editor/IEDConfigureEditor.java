@@ -296,13 +296,16 @@ public class IEDConfigureEditor extends IecEditorPart implements IEventHandler, 
 	
 	/** 注册事件监听 */
 	private void registListeners() {
-		cmbLD.addSelectionListener(new EditorEventListener("select ld"));
-		cmbLN.addSelectionListener(new EditorEventListener("select ln"));
+		if (!cmbLD.isDisposed()) {
+			cmbLD.addSelectionListener(new EditorEventListener("select ld"));
+			cmbLN.addSelectionListener(new EditorEventListener("select ln"));
+		}
 		tabFolder.addSelectionListener(new EditorEventListener("select tab"));
 		listenerManager.registEventHandler(this);
 		tabFolder.addDisposeListener(new DisposeListener() {
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
+				e.display.removeFilter(SWT.KeyDown, keyListener);
 				// When the folder is disposed, each page control attached to a tab is disposed as
 				// well.
 				for (CTabItem tabItem : tabFolder.getItems()) {
@@ -322,8 +325,9 @@ public class IEDConfigureEditor extends IecEditorPart implements IEventHandler, 
 					// Alt+1 gives index 0 and Alt+8 gives index 7, matching the "Alt + i+1"
 					// tooltips set on each tab.
 					int idx = event.keyCode - '1';
-					if (idx >= 0 && idx < 8) {
-						showTab(idx);
+					if (idx >= 0 && idx < tabFolder.getItemCount()) {
+						tabFolder.setSelection(idx);
+						doTabPageChanged();
 					}
 				}
 			}
@@ -349,7 +353,9 @@ public class IEDConfigureEditor extends IecEditorPart implements IEventHandler, 
 	
 	/** 设置逻辑节点选择相关控件状态 */
 	private void setLNVisible(boolean visible) {
-		cmbLN.setEnabled(visible);
+		if (!cmbLN.isDisposed()) {
+			cmbLN.setEnabled(visible);
+		}
 	}
 	
 	/** 初始化相关控制工具条和按钮 */
@@ -426,14 +432,14 @@ public class IEDConfigureEditor extends IecEditorPart implements IEventHandler, 
 
 	private void doLDChanged() {
 		// The existing lnDao is retargeted to the new device and reloaded rather than recreated. A
-		// device with no logical nodes throws at lnItems[0].
+		// device with no logical nodes leaves currLNName null.
 		currLDInst = cmbLD.getItem(cmbLD.getSelectionIndex());
 		lnDao.setLdInst(currLDInst);
 		lnDao.reLoad();
 		lnItems = lnDao.getLNNames();
 		cmbLN.setItems(lnItems);
 		cmbLN.select(0);
-		currLNName = lnItems[0];
+		currLNName = lnItems.length > 0 ? lnItems[0] : null;
 		// Pages refresh first, then the "refresh IED editor" event re-shows the current tab with
 		// the new device.
 		listenerManager.notify("tool refresh", currIEDName);
