@@ -151,6 +151,9 @@ public class IEDManagerEditor extends IecEditorPart implements IEventHandler {
 						monitor.beginTask("装置共计:"+iedNum+"个, 开始计算装置CRC...", iedNum + 1);
 						TimeCounter.begin();
 						for (int i = 0; i < iedNum; i++) {
+							if (rows[i] < 1) {
+								continue;
+							}
 							String iedName = crcTableModel.getIedName(rows[i]);
 							monitor.setTaskName("正在计算 " + iedName + " 的CRC");
 							String crc = CRCInfoDao.calcIedCrc(iedName);
