@@ -132,7 +132,9 @@ public class ModelCheckEditor extends BasicEditPart implements Outputer, IEventH
 							Display.getDefault().syncExec(new Runnable() {
 								public void run() {
 									progressBar.setMaximum(iedNum);
+									((GridData)gpPrg.getLayoutData()).exclude = false;
 									gpPrg.setVisible(true);
+									gpPrg.getParent().layout();
 								}
 							});
 						}
@@ -143,8 +145,10 @@ public class ModelCheckEditor extends BasicEditPart implements Outputer, IEventH
 						if(iedNum > 0) {
 							Display.getDefault().syncExec(new Runnable() {
 								public void run() {
+									((GridData)gpPrg.getLayoutData()).exclude = true;
 									gpPrg.setVisible(false);
 									container.layout();
+									gpPrg.getParent().layout();
 								}
 							});
 						}
