@@ -234,18 +234,23 @@ public class SubPointsEditor extends BasicEditPart implements ToolHandler {
 			TaskManager.addTask(new Job("查询关联信号") {
 				@Override
 				protected IStatus run(IProgressMonitor monitor) {
-					List<SubPointBean> pointsData = new ArrayList<SubPointBean>();
+					final List<SubPointBean> pointsData = new ArrayList<SubPointBean>();
 					for(String[] dataset : datasetsSorted) {
 						// Points are gathered first and appended to the model in one call after
 						// all queries finish.
 						pointsData.addAll(SubPointsDao.queryPoints(iedName, dataset[0], dataset[1], dataset[2]));
 					}
-					List<SubPointBean> items = pointsModel.getItems();
-					if(items == null) {
-						items = new ArrayList<SubPointBean>();
-					}
-					items.addAll(pointsData);
-					refreshTable();
+					Display.getDefault().asyncExec(new Runnable() {
+						@Override
+						public void run() {
+							List<SubPointBean> items = pointsModel.getItems();
+							if(items == null) {
+								items = new ArrayList<SubPointBean>();
+							}
+							items.addAll(pointsData);
+							refreshTable();
+						}
+					});
 					return Status.OK_STATUS;
 				}
 			});
