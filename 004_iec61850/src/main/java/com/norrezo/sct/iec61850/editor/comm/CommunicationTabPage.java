@@ -23,8 +23,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Menu;
@@ -209,7 +212,13 @@ public abstract class CommunicationTabPage extends Composite implements
 		ktable.setMenu(menu);
 		final MenuItem item = new MenuItem(menu, SWT.NONE);
 		item.setText("清空(&C)");
-		item.setImage((ImgDescManager.getImageDesc(ImageConstants.EDIT_DELETE)).createImage());
+		final Image deleteImage = (ImgDescManager.getImageDesc(ImageConstants.EDIT_DELETE)).createImage();
+		item.setImage(deleteImage);
+		item.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				deleteImage.dispose();
+			}
+		});
 		item.addSelectionListener(new SelectionAdapter() {
 
 			public void widgetSelected(SelectionEvent e) {
