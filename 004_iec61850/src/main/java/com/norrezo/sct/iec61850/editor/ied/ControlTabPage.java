@@ -22,13 +22,13 @@ public class ControlTabPage extends IEDTabPage {
 	}
 
 	/**
-	 * Does nothing until initPage has built the DAO on first activation. Only the LD instance is
-	 * re-read here; the IED name stays the one passed in initPage.
+	 * Does nothing until initPage has built the DAO on first activation. Both the IED name and the
+	 * LD instance are re-read here.
 	 */
 	public void handleRefresh() {
 		if (controlDao == null)
 			return;
-		controlDao.setLdInst(editor.getCurrLDInst());
+		controlDao = factory.createControlDAO(editor.getCurrIEDName(), editor.getCurrLDInst());
 		controlModel.setCtrDAO(controlDao);
 		table.redTable();
 	}
@@ -37,7 +37,7 @@ public class ControlTabPage extends IEDTabPage {
 	protected void initPage() {
 		setLayout(new FillLayout());
 		// The DAO is bound to the IED and LD current at first activation; handleRefresh later
-		// re-points its LD.
+		// rebuilds it for the current IED and LD.
 		controlDao = factory.createControlDAO(editor.getCurrIEDName(), editor.getCurrLDInst());
 		controlModel = new ControlModel(controlDao);
 		table = new ControlTable(this, controlModel);
