@@ -85,6 +85,11 @@ public class ReportControlPage extends IEDTabPage implements IEventHandler {
      * writes to this row.
      */
     private int currentRow;// 当前选中行
+    /**
+     * True while clearData resets the report-enabled widgets, so their modify listeners save
+     * nothing.
+     */
+    private boolean clearing = false;
     private ISCLDAOFactory factory = SCLDAOFactory.getInstance();
     private ReportControlDAO rcDao = null;
     private RCBModel rcbModel;
@@ -372,6 +377,10 @@ public class ReportControlPage extends IEDTabPage implements IEventHandler {
     private void clearData() {
         clearTrgOps();
         clearOptFields();
+        clearing = true;
+        spMax.setSelection(0);
+        txtEnabledDesc.setText("");
+        clearing = false;
         clearClientLN();
     }
 
@@ -494,6 +503,8 @@ public class ReportControlPage extends IEDTabPage implements IEventHandler {
      * is read when the runnable runs, not when the change happened.
      */
     private void saveAttribute(final EmReportAttribute att, final String value) {
+        if (clearing)
+            return;
         // Display.getCurrent() is only non-null on the UI thread. The listeners calling this run
         // there.
         Display.getCurrent().asyncExec(
