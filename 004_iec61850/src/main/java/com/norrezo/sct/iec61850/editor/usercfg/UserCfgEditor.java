@@ -185,7 +185,7 @@ public class UserCfgEditor extends IecEditorPart implements IEventHandler {
 	 */
 	private void setText(StyledText txt, String value) {
 		int max = 20;
-		if (value.length() > max) {
+		if (value != null && value.length() > max) {
 			value = value.substring(0, 18) + "..";
 		}
 		value = StringUtil.getLabelWithDefault(value);
