@@ -542,10 +542,10 @@ public class AbstractCommunicationModel extends ConfigKTableModel
 
 	private String getLinkValue(String macValue, String startVal)
 	{
-		// Keeps the first character of the old APPID and appends the MAC's last three hex digits.
+		// Keeps the first character of the old APPID, if any, and appends the MAC's last three hex digits.
 		// For example, "01-0C-CD-01-00-1A" with an APPID of "1005" gives "101A".
 		String value = macValue.replace("-", "");
-		return new StringBuilder(String.valueOf(startVal.substring(0, 1)))
+		return new StringBuilder(String.valueOf(startVal.length() > 0 ? startVal.substring(0, 1) : ""))
 				.append(value.substring(value.length() - 3)).toString();
 	}
 
