@@ -44,7 +44,7 @@ public class AddComGooseModel extends AbstractCommunicationModel
 				return ""; //$NON-NLS-1$
 			}
 			String[] strFieldValues = (String[]) items.get(row - 1);
-			if ((col - 1) >= strFieldValues.length)
+			if (col >= strFieldValues.length)
 			{
 				return ""; //$NON-NLS-1$
 			}
@@ -60,7 +60,7 @@ public class AddComGooseModel extends AbstractCommunicationModel
 	@Override
 	public void doSetContentAt(int col, int row, Object value)
 	{
-		if ((row - 1) > items.size() || !fields[col].isVisible()) return;
+		if ((row - 1) >= items.size() || !fields[col].isVisible()) return;
 		String cont = String.valueOf(value).trim();
 		// Unchanged text returns early, so no validation dialog appears. Boolean cells always go
 		// on.
