@@ -187,8 +187,8 @@ public class AddComMMSModel extends AbstractCommunicationModel {
 		if (list != null) {
 			int size = list.get(list.size() - 1) + 1;
 			if (size > 255) {
-				ip = new StringBuilder(value[0]).append(value[1]).append(".").append(value[2]).append(1).append(".")
-						.append(value[3]).toString();
+				ip = new StringBuilder(value[0]).append(".").append(value[1]).append(".")
+						.append(Integer.parseInt(value[2]) + 1).append(".").append(value[3]).toString();
 			} else {
 				ip = new StringBuilder(value[0]).append(".").append(value[1]).append(".").append(value[2]).append(".")
 						.append(size).toString();
