@@ -152,14 +152,19 @@ public class CoMMSModel extends AbstractCommunicationModel {
 	public void addItem(Element item) {
 		commItems.add(item);
 		Element address = item.element("Address");
-		addrList.add(address);
-		items.add(getRowData(item, address));
+		if (address != null) {
+			addrList.add(address);
+			items.add(getRowData(item, address));
+		}
 	}
 
 	@Override
 	public void deleteItem(int row) {
 		// Table rows are 1-based; row 1 is items[0].
 		items.remove(row - 1);
+		Element address = addrList.remove(row - 1);
+		commItems.remove(address.getParent());
+		content.clear();
 	}
 
 	@Override
