@@ -98,6 +98,8 @@ public abstract class ConfigKTableModel extends DefaultKTableModel {
 	 */
 	public int doGetColumnCount() {
 		int count = 0;
+		if (fields == null)
+			return count;
 		for (FieldType filed : fields) {
 			if (filed.isVisible())
 				count++;
