@@ -96,6 +96,7 @@ public class ControlBlockModel  extends DefaultKTableModel{
 		if(col == 1 ){
 			if(!BasicTypeValidator.checkSameText(modify,list)){
 				MessageDialog.openError(null, Messages.getString("IEDEditorModel.warning"), modify + Messages.getString("IEDEditorModel.only_warning"));
+				content.clear();
 				return ;
 			}
 		}
