@@ -36,8 +36,10 @@ public class DTTCheck {
 			List<?> lstNewDoType = lnodeType.elements("DO");
 			if (lstOldDOType.size() > lstNewDoType.size()) {
 				fetchDifference(lstStatus, lstOldDOType, lstNewDoType, new StringBuilder("警告：LNodeType ").append(id).append(" 删除了 ").toString(), id);
+				fetchDifference(lstStatus, lstNewDoType, lstOldDOType, new StringBuilder("警告：LNodeType ").append(id).append(" 增加了 ").toString(), id);
 			} else if (lstOldDOType.size() < lstNewDoType.size()) {
 				fetchDifference(lstStatus, lstNewDoType, lstOldDOType, new StringBuilder("警告：LNodeType ").append(id).append(" 增加了 ").toString(), id);
+				fetchDifference(lstStatus, lstOldDOType, lstNewDoType, new StringBuilder("警告：LNodeType ").append(id).append(" 删除了 ").toString(), id);
 			} else {
 				// With equal counts, the new-side DOs missing from the old side are reported as
 				// additions. Only if any were found is a second pass run to report old-side DOs as
