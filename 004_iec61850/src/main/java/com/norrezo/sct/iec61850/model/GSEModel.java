@@ -2,6 +2,7 @@ package com.norrezo.sct.iec61850.model;
 
 import com.norrezo.business.scl.das.GSEDAO;
 import com.norrezo.found.common.Constants;
+import com.norrezo.found.ui.dialog.MessageDialog;
 
 import de.kupzog.ktable.KTableCellEditor;
 import de.kupzog.ktable.editors.KTableCellEditorCombo;
@@ -100,7 +101,7 @@ public class GSEModel extends ControlBlockModel {
 				deleteItem(row);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			MessageDialog.openError(null, Messages.getString("LNListModel.del.error"), e.toString());
 		}
 	}
 	
