@@ -3,6 +3,7 @@ package com.norrezo.sct.iec61850.model;
 import com.norrezo.business.scl.das.LogDAO;
 import com.norrezo.found.common.Constants;
 import com.norrezo.found.common.util.StringUtil;
+import com.norrezo.found.ui.dialog.MessageDialog;
 import com.norrezo.found.ui.table.CellEditorCCombo;
 
 import de.kupzog.ktable.KTableCellEditor;
@@ -156,7 +157,7 @@ public class LogModel extends ControlBlockModel {
                 deleteItem(row);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            MessageDialog.openError(null, Messages.getString("LNListModel.del.error"), e.toString());
         }
     }
 
