@@ -9,8 +9,6 @@ import de.kupzog.ktable.KTableCellRenderer;
 
 import java.util.ArrayList;
 
-import org.eclipse.swt.widgets.Shell;
-
 public class NameCheckModel extends DefaultKTableModel {
 
 	/**
@@ -42,11 +40,11 @@ public class NameCheckModel extends DefaultKTableModel {
 	 * 获取单元格编辑器 该单元格不可编辑，点击时打开详情对话框
 	 */
 	public KTableCellEditor doGetCellEditor(int col, int row) {
-		// Selecting a data row opens its detail dialog with a new Shell. Returning null keeps
+		// Selecting a data row opens its detail dialog over the default shell. Returning null keeps
 		// every cell read-only.
 		if (row > 0) {
 			CheckNameInfo item = (CheckNameInfo) items.get(row - 1);
-			NameCheckDetailDialog d = new NameCheckDetailDialog(new Shell(), item);
+			NameCheckDetailDialog d = new NameCheckDetailDialog(null, item);
 			d.open();
 		}
 		return null;
