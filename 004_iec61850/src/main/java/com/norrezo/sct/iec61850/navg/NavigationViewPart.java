@@ -261,6 +261,7 @@ public class NavigationViewPart extends ViewPart implements IEventHandler {
 		PrimaryNodeFactory.getInstance().setTargetXPath(null);
 		EventManager.getDefault().removeEventHandler(this);
 		ViewManager.closeAllEditors();
+		super.dispose();
 	}
 
 	public LNodeEntry getEntry() {
