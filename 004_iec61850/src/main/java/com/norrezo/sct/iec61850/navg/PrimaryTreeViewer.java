@@ -738,6 +738,7 @@ public class PrimaryTreeViewer extends NavigationTreeViewer {
 			lnodeEntry.setIedName(iedName);
 			lnodeEntry.setLdInst(ldInst);
 			lnodeEntry.setPrefix(prefix);
+			lnodeEntry.setLnClass(lnClass);
 			lnodeEntry.setLnInst(lnInst);
 			lnodeEntry.setName(entryName);
 			lnodeEntry.setXpath(newXpath);
@@ -778,7 +779,10 @@ public class PrimaryTreeViewer extends NavigationTreeViewer {
 		children.add(idx, entry);
 		entry.setParent(target);
 		try {
-			if (idx == 0) 
+			// A transformer put before the target's other children goes first in the document too.
+			if (idx == 0 && children.size() > 1)
+				XMLDBHelper.insertAsFirst(target.getXPath(), entryData);
+			else if (idx == 0)
 				XMLDBHelper.insertAsLast(target.getXPath(), entryData);
 			else {
 				String targetXPath = target.getXPath() + "/*[" + (idx + 1) + "]";
@@ -891,6 +895,7 @@ public class PrimaryTreeViewer extends NavigationTreeViewer {
 						return;
 					}
 					List<INaviTreeEntry> children2 = EntryUtil.getNaviChildren(bay.getChildren());
+					children = EntryUtil.getNaviChildren(target.getChildren());
 					if (EntryUtil.checkConflict(children2, children)) {
 						DialogHelper.showWarning("两个间隔下存在同名设备，["
 								+ bay.getParent().getName() + "/" + bay.getName()
