@@ -110,16 +110,16 @@ public class UserCfgTreeViewer extends NavigationTreeViewer {
 	}
 	
 	public void doSelectIED(String iedName) {
-		// The IED items are taken as the children of the third top-level item. Fewer than three
-		// top-level items makes getItem throw.
-		TreeItem iedItem = getTree().getItem(2);
-		TreeItem[] items = iedItem.getItems();
+		// The IED items are searched among the children of every top-level item.
 		String text;
-		for (int i = 0; i < items.length; i++) {
-			text = items[i].getText().trim();
-			if (IEDDAO.getName(text).equals(iedName)) {
-				getTree().setSelection(items[i]);
-				break;
+		for (TreeItem iedItem : getTree().getItems()) {
+			TreeItem[] items = iedItem.getItems();
+			for (int i = 0; i < items.length; i++) {
+				text = items[i].getText().trim();
+				if (IEDDAO.getName(text).equals(iedName)) {
+					getTree().setSelection(items[i]);
+					return;
+				}
 			}
 		}
 	}
