@@ -62,8 +62,6 @@ public class RemoveSecondaryAction extends Action {
             removeSubnet(entrys);
         } else {
             removeIED(entrys);
-            // 刷新IED管理器
-            EventManager.getDefault().notify("refresh ied manager", null);
         }
     }
 
@@ -185,6 +183,8 @@ public class RemoveSecondaryAction extends Action {
                                                 "com.norrezo.sct.iec61850.editor.IEDConfigureEditor",
                                                 name);
                             }
+                            // 刷新IED管理器
+                            EventManager.getDefault().notify("refresh ied manager", null);
                         }
                     }
                 });
