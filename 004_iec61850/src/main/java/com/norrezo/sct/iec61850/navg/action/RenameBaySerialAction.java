@@ -45,8 +45,9 @@ public class RenameBaySerialAction extends OperateEnableAction {
             String oldPath = entry.getXPath();
             // newPath is built first because renameATcharacter needs it before the element is
             // written back, e.g. "...[@name='1']" with input 2 gives "...[@name='2']".
-            String last = oldPath.substring(0, oldPath.lastIndexOf(oldName));
-            String newPath = last + name + "']";
+            int nameIndex = oldPath.lastIndexOf(oldName);
+            String last = nameIndex < 0 ? null : oldPath.substring(0, nameIndex);
+            String newPath = last == null ? oldPath : last + name + "']";
             Element element = XMLDBHelper.selectSingleNode(oldPath);
             element.addAttribute("name", name);
             // 对关联信息进行更新
