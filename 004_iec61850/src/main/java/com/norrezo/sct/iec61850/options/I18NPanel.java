@@ -91,7 +91,13 @@ public class I18NPanel extends OptionPanel {
 				// An existing ini is edited for this one argument only; otherwise a full ini is
 				// written from both combos' current choices.
 				if (existsINI()) {
-					modifyARGS(ARGS_LANG, lang);
+					try {
+						modifyARGS(ARGS_LANG, lang);
+					} catch (IllegalStateException e) {
+						comboLang.setText(dictmgr.getNameById(DICT_LANG, propert.getInterna()));
+						lbMsg.setText(e.getMessage());
+						return;
+					}
 				}
 				else {
 					saveIniFile();
@@ -104,7 +110,13 @@ public class I18NPanel extends OptionPanel {
 			public void widgetSelected(SelectionEvent event) {
 				String parser = dictmgr.getIdByName(DICT_XML_PARSER, comboXML.getText());
 				if (existsINI()) {
-					modifyARGS(ARGS_PARSER, parser);
+					try {
+						modifyARGS(ARGS_PARSER, parser);
+					} catch (IllegalStateException e) {
+						comboXML.setText(dictmgr.getNameById(DICT_XML_PARSER, propert.getXmlParser()));
+						lbMsg.setText(e.getMessage());
+						return;
+					}
 				}
 				else {
 					saveIniFile();
@@ -168,9 +180,10 @@ public class I18NPanel extends OptionPanel {
 			// Closed before the same path is rewritten; the later close in finally has no further
 			// effect.
 			fis.close();
-			FileManager.saveTextFile(config, INI_PATH);
+			if (!FileManager.saveTextFile(config, INI_PATH))
+				throw new IOException("写文件出错：" + INI_PATH);
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			throw new IllegalStateException(e1);
 		}
 		finally {
 			try {

@@ -13,9 +13,9 @@ import java.io.Writer;
 public class FileManager {
 
 	/**
-	 * 把文本写入文件（UTF-8，覆盖），必要时创建目录。
+	 * 把文本写入文件（UTF-8，覆盖），必要时创建目录。写入失败时记日志并返回false。
 	 */
-	public static void writeFile(String content, String path) {
+	public static boolean writeFile(String content, String path) {
 		File file = new File(path);
 		File dir = file.getAbsoluteFile().getParentFile();
 		if (dir != null && !dir.exists())
@@ -26,6 +26,7 @@ public class FileManager {
 			out.write(content == null ? "" : content);
 		} catch (Exception e) {
 			SCTLogger.error("写文件出错：" + path, e);
+			return false;
 		} finally {
 			if (out != null) {
 				try {
@@ -34,12 +35,13 @@ public class FileManager {
 				}
 			}
 		}
+		return true;
 	}
 
 	/**
 	 * 保存文本文件，同writeFile。
 	 */
-	public static void saveTextFile(String content, String path) {
-		writeFile(content, path);
+	public static boolean saveTextFile(String content, String path) {
+		return writeFile(content, path);
 	}
 }
