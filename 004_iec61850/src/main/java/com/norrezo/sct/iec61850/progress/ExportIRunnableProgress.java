@@ -74,15 +74,15 @@ public abstract class ExportIRunnableProgress implements IRunnableWithProgress {
 			monitor.setTaskName(com.norrezo.sct.iec61850.action.Messages.getString("ExportGooseIRunnableProgress.number") + (i + 1) + com.norrezo.sct.iec61850.action.Messages.getString("ExportGooseIRunnableProgress.ied.node"));
 			monitor.worked(1);
 		}
-		// Write errors are only printed, and the run still completes normally.
+		// Write errors are passed to the caller as an InvocationTargetException.
 		FileOutputStream fileOut = null;
 		try {
 			fileOut = new FileOutputStream(fileName);
 			workbook.write(fileOut);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new InvocationTargetException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new InvocationTargetException(e);
 		} finally {
 			try {
 				if (fileOut != null) {
