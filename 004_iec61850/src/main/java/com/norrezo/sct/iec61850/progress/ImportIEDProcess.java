@@ -60,7 +60,7 @@ public class ImportIEDProcess {
 
 	public void doImport(IProgressMonitor monitor, boolean dowork) {
 		if (dowork && monitor != null) {
-			// Matches the two worked(1) calls plus done().
+			// Matches the worked(1) calls plus done().
 			int stepNum = (apSubList == null ? 2 : 3);
 			monitor.beginTask("正在导入装置" + iedName + "...", stepNum);
 		}
@@ -127,6 +127,9 @@ public class ImportIEDProcess {
 					XMLDBHelper.insertAsLast("/scl:SCL/scl:Communication/scl:SubNetwork[@name='" + subNet + "']",
 							CommunicationDAO.insertCommunication(subNet, iedName, apName, root));
 				}
+			}
+			if (dowork && monitor != null) {
+				monitor.worked(1);
 			}
 		}
 
