@@ -93,6 +93,7 @@ public class ImportIEDsProcess {
 				// Any return code other than OK skips this IED and leaves its status as "导入失败".
 				if (tempDlg.getReturnCode() != Window.OK) {
 					icdInfo.setStatus("导入失败");
+					failedIEDs.add(icdPath);
 					ImportICDsDialog.setLastIcdIndos();
 					continue;
 				}
