@@ -73,9 +73,9 @@ public class PropertyCellModifier implements ICellModifier {
 				}
 				return;
 			}
-			// Empty input, or input equal to the current name, ends the edit with no change,
-			// whatever the property.
-			if(value.equals("") || oldName.equals(value))
+			// For a rename, empty input or input equal to the current name ends the edit
+			// with no change.
+			if(property.equals("name") && (value.equals("") || oldName.equals(value)))
 				return;
 			if(property.equals("name") && NameValidUtil.haveInvalidChar((String)value)) {
 				MessageDialog.openWarning(shell, Messages.getString("PropertyCellModifier.warn"), 
@@ -119,7 +119,7 @@ public class PropertyCellModifier implements ICellModifier {
 		// gives /Bay[@name='B2']. The value is expected to be single-quoted and followed by "]".
 		String rev = new StringBuffer(oldXPath).reverse().toString();
 		int equalNum = rev.indexOf("=");
-		if(equalNum < 0)	return rev;
+		if(equalNum < 0)	return oldXPath;
 		rev = rev.substring(equalNum, rev.length());
 		String append= new StringBuffer("'" + newName + "']").reverse().toString();
 		rev = append + rev;
