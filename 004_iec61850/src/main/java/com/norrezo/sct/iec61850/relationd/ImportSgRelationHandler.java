@@ -79,14 +79,15 @@ public class ImportSgRelationHandler {
 		TaskManager.addTask(new Job("导入Excel...") {
 			protected IStatus run(IProgressMonitor monitor) {
 				HSSFWorkbook workBook = null;
-				// A read failure is only logged. The job still ends with OK status, and nothing is
-				// imported.
+				// A read failure is logged and shown to the user. The job still ends with OK
+				// status, and nothing is imported.
 				try {
 					POIFSFileSystem fs = new POIFSFileSystem(
 							new FileInputStream(fileName));
 					workBook = new HSSFWorkbook(fs);
 				} catch (Exception e) {
 					SCTLogger.warn("读入Excel文件出错：", e);
+					DialogHelper.showAsynWarning("读入Excel文件‘" + fileName + "’出错，终止导入！");
 				}
 				if (workBook == null)
 					return Status.OK_STATUS;
@@ -123,11 +124,14 @@ public class ImportSgRelationHandler {
 		HSSFRow hsrow;
 		List<String> sglRef;
 
-		// Rows are read from index 0 up to the physical row count. No header row is skipped, so a
-		// header line would be imported as data.
-		int rows = sheet.getPhysicalNumberOfRows();
+		// Rows are read from index 0 up to the last row; empty rows are skipped. No header row is
+		// skipped, so a header line would be imported as data.
+		int rows = sheet.getLastRowNum() + 1;
 		for (int i = 0; i < rows; i++) {
 			hsrow = sheet.getRow(i);
+			if (hsrow == null) {
+				continue;
+			}
 			sglRef = new ArrayList<String>();
 			String value;
 			// Exactly eight columns are read, one per extRefs name. An empty cell gives a null
