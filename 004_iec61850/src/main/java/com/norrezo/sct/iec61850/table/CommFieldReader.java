@@ -73,8 +73,8 @@ public class CommFieldReader {
 
     private static void element2Field(List<?> lstElement, List<FieldType> lstField, String visisbleFields) {
         List<String> lstVisible = new ArrayList<String>();
-        // The saved list can only make a field visible. A field marked visible in the XML stays
-        // visible even if the list leaves it out.
+        // When a saved list is present it decides which fields are visible; otherwise each field
+        // keeps its XML visibility.
         if (!StringUtil.isEmpty(visisbleFields)) {
             String[] proVisibles = visisbleFields.split(",");
             lstVisible = Arrays.asList(proVisibles);
@@ -104,8 +104,8 @@ public class CommFieldReader {
             fieldType.setValidate(validate);
             fieldType.setWidth(StringUtil.string2Integer(width));
 
-            if (property != null && lstVisible.contains(property)) {
-                fieldType.setVisible(true);
+            if (!lstVisible.isEmpty()) {
+                fieldType.setVisible(property != null && lstVisible.contains(property));
             }
 
             // Visible fields come first, then hidden ones, and each group keeps document order.
