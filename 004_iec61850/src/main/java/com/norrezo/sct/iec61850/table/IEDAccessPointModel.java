@@ -70,7 +70,7 @@ public class IEDAccessPointModel extends DefaultKTableModel {
 	
 	public KTableCellEditor doGetCellEditor(int col, int row) {
 		// Only checkbox columns in data rows are editable; header row 0 gets no editor.
-		if (isApCheck(col) && row > 0) {
+		if (isApCheck(col) && row > 0 && doGetContentAt(col, row) instanceof Boolean) {
 			final Rectangle imgBounds = CheckableCellRenderer.IMAGE_CHECKED.getBounds();
 			final Point sensible = new Point(imgBounds.width, imgBounds.height);
 			return new KTableCellEditorCheckbox2(sensible, 7, 48);
