@@ -15,7 +15,6 @@ import de.kupzog.ktable.KTableCellDoubleClickListener;
 import java.util.List;
 
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Shell;
 
 public class ProblemTable extends RKTable {
 
@@ -45,7 +44,7 @@ public class ProblemTable extends RKTable {
 				if ("desc".equals(getField(col).getName())) {
 					Problem p = (Problem)getSelection();
 					if (p.getDetailInfo() != null && p.getDetailInfo().length() > 0) {
-						ProblemDescDialog d = new ProblemDescDialog(new Shell(), "问题详细列表", p.getDetailInfo().toString());
+						ProblemDescDialog d = new ProblemDescDialog(parent.getShell(), "问题详细列表", p.getDetailInfo().toString());
 						d.open();
 					}
 				}
