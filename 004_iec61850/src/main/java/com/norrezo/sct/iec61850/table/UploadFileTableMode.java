@@ -56,6 +56,10 @@ public class UploadFileTableMode extends DefaultKTableModel {
 		case 0:
 			//判断是否存在状态信息 存在则联动
 			String filename = item.getRemoteFileName();
+			if (filename.length() <= 3) {
+				item.setChecked((Boolean) value);
+				break;
+			}
 			// Drops the last three characters, so "rec.zip" and "rec.cfg" both become "rec.".
 			// Ticking one file ticks every file with the same stem.
 			filename = filename.substring(0, filename.length() - 3);
