@@ -228,8 +228,8 @@ public class Difference {
 		}
 		//对于五大项中无差异的进行标记
 		for (Difference i : res) {
-			// An entry left with no children is marked SAME/OK.
-			if(i.children == null || i.children.size() == 0){
+			// An entry other than the IED entry left with no children is marked SAME/OK.
+			if(i != IedDiff && (i.children == null || i.children.size() == 0)){
 				i.op = OP.SAME;
 				i.level = LEVEL.OK;
 			}
