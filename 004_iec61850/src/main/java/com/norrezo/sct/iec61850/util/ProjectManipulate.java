@@ -97,7 +97,7 @@ public class ProjectManipulate {
 			}
 			Constants.DEFAULT_PRJECT_NAME = newPrj;
 			Constants.oldFile = null;
-			loadFile(newPrj, null);
+			loadFile(newPrj, StringUtil.unicode2String(scdfile));
 		} else {
 			isNew = false;
 		}
@@ -125,6 +125,7 @@ public class ProjectManipulate {
 	 * writes false to it when loading fails.
 	 */
 	public static boolean load(final String newPrj, final String scdfile) {
+		success = true;
 		IRunnableWithProgress prog = new IRunnableWithProgress() {
 			public void run(IProgressMonitor monitor)
 					throws InvocationTargetException, InterruptedException {
