@@ -170,16 +170,21 @@ public class SctUtil {
 			String currIedName = el.attributeValue("name");
 			xpath = "/scl:SCL/scl:IED[@name='" + currIedName + "']" + sampPath;
 			Element sampEle = XMLDBHelper.selectSingleNode(xpath);
-			if (sampEle == null)
-				return;
-			@SuppressWarnings("unchecked")
-			List<Element> iedEle = sampEle.elements("IEDName");
-			for (Element element : iedEle) {
-				if (element.getText().equals(name)) {
-					element.setText(newName);
+			while (sampEle != null) {
+				boolean changed = false;
+				@SuppressWarnings("unchecked")
+				List<Element> iedEle = sampEle.elements("IEDName");
+				for (Element element : iedEle) {
+					if (element.getText().equals(name)) {
+						element.setText(newName);
+						changed = true;
+					}
 				}
+				if (!changed)
+					break;
+				XMLDBHelper.replaceNode(xpath, sampEle);
+				sampEle = XMLDBHelper.selectSingleNode(xpath);
 			}
-			XMLDBHelper.replaceNode(xpath, sampEle);
 		}
 	}
 	private static void resetPrimaryTree() {
