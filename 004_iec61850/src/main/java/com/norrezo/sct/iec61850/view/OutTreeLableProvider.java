@@ -7,6 +7,9 @@ import com.norrezo.found.ui.util.IconsManager;
 import com.norrezo.found.ui.util.ImageConstants;
 import com.norrezo.found.ui.util.ImgDescManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.DecorationOverlayIcon;
 import org.eclipse.jface.viewers.ILabelProvider;
@@ -15,6 +18,8 @@ import org.eclipse.swt.graphics.Image;
 
 public class OutTreeLableProvider implements ILabelProvider {
 
+	private final Map<String, Image> decoratedImages = new HashMap<String, Image>();
+
 	@Override
 	public void addListener(ILabelProviderListener listener) {
 
@@ -22,6 +27,12 @@ public class OutTreeLableProvider implements ILabelProvider {
 
 	@Override
 	public void dispose() {
+		for (Image img : decoratedImages.values()) {
+			if (img != null && !img.isDisposed()) {
+				img.dispose();
+			}
+		}
+		decoratedImages.clear();
 	}
 
 	@Override
@@ -42,15 +53,20 @@ public class OutTreeLableProvider implements ILabelProvider {
 			boolean havaSglRef = entry.isHaveSglRef();
 			if (icon != null) {
 				if (havaSglRef) {
-					Image image = IconsManager.getInstance().getImage(icon);
-					// JFace reads four overlay slots. Slot 3 is bottom right, and null slots draw
-					// nothing.
-					ImageDescriptor[] descriptors = new ImageDescriptor[4];
-					descriptors[3] = ImgDescManager.getImageDesc(ImageConstants.HAVE_SGLREF);
-					DecorationOverlayIcon dicon = new DecorationOverlayIcon(image, descriptors);
-					// createImage builds a new Image on every call, unlike the shared image
-					// IconsManager returns below.
-					return dicon.createImage();
+					Image decorated = decoratedImages.get(icon);
+					if (decorated == null || decorated.isDisposed()) {
+						Image image = IconsManager.getInstance().getImage(icon);
+						// JFace reads four overlay slots. Slot 3 is bottom right, and null slots draw
+						// nothing.
+						ImageDescriptor[] descriptors = new ImageDescriptor[4];
+						descriptors[3] = ImgDescManager.getImageDesc(ImageConstants.HAVE_SGLREF);
+						DecorationOverlayIcon dicon = new DecorationOverlayIcon(image, descriptors);
+						// createImage builds a new Image, so it is kept per icon and disposed with
+						// this provider, unlike the shared image IconsManager returns below.
+						decorated = dicon.createImage();
+						decoratedImages.put(icon, decorated);
+					}
+					return decorated;
 				} else {
 					return IconsManager.getInstance().getImage(icon);
 				}
