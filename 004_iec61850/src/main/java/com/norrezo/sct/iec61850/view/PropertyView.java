@@ -148,6 +148,7 @@ public class PropertyView extends ViewPart implements IEventHandler {
 				// The current input is used as a list of INaviTreeEntry, each rewritten from the
 				// old xpath to the new one.
 				List<ITreeEntry> data = (List<ITreeEntry>) propertyTableTreeViewer.getTreeViewer().getInput();
+				if (data != null)
 				for (ITreeEntry treeEntry : data) {
 					PrimaryUtil.renameXpath((INaviTreeEntry) treeEntry, newNameXPath[1], oldNameXPath[1]);
 				}
