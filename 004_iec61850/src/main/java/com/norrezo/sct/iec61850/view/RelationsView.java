@@ -9,6 +9,8 @@ import com.norrezo.found.ui.util.TaskManager;
 import com.norrezo.sct.iec61850.subpt.RelationsTable;
 import com.norrezo.sct.iec61850.subpt.RelationsTableModel;
 
+import java.util.List;
+
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
@@ -27,6 +29,7 @@ public class RelationsView extends ViewPart  implements IEventHandler {
 	public final static String ID = RelationsView.class.getName();
 	private RelationsTable table;
 	private RelationsTableModel model;
+	private volatile String currentIed;
 
 	/**
 	 * Create contents of the view part.
@@ -67,32 +70,31 @@ public class RelationsView extends ViewPart  implements IEventHandler {
 	public void setFocus() {
 	}
 	
-	private void refreshTable() {
-		// asyncExec lets the background query job post its redraw to the UI thread.
-		Display.getDefault().asyncExec(new Runnable() {
-			public void run() {
-				table.redraw();
-			}
-		});
-	}
-	
 	public void execute(Context context) {
 		if ("show relations".equals(context.getEventName())) {
 			final String iedName = (String) context.getData();
 			// A null or empty IED name clears the table and restores the default title on the
 			// calling thread.
+			currentIed = iedName;
 			if (StringUtil.isEmpty(iedName)) {
 				model.deleteAllItem();
 				table.redraw();
 				setPartName("信号关联列表");
 			} else {
 				setPartName(iedName + "信号关联");
-				// The query runs as a background job. The model is filled on the job's thread and
-				// only the redraw goes back to the UI thread.
+				// The query runs as a background job. The model is filled and redrawn on the UI
+				// thread, and only if this IED is still the one requested.
 				TaskManager.addTask(new Job("查询关联信号") {
 					protected IStatus run(IProgressMonitor monitor) {
-						model.setItems(SubPointsDao.queryRelations(iedName));
-						refreshTable();
+						final List items = SubPointsDao.queryRelations(iedName);
+						Display.getDefault().asyncExec(new Runnable() {
+							public void run() {
+								if (iedName.equals(currentIed)) {
+									model.setItems(items);
+									table.redraw();
+								}
+							}
+						});
 						return Status.OK_STATUS;
 					}
 				});
