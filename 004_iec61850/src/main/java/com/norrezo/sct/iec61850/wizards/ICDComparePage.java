@@ -30,8 +30,11 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -218,7 +221,13 @@ public class ICDComparePage extends ContextPage {
         gpComment.setLayout(new GridLayout(cols, false));
         Button button = new Button(bottom, SWT.PUSH);
         button.setLayoutData(new GridData(SWT.CENTER, SWT.BOTTOM, false, false));
-        button.setImage(ImgDescManager.getImageDesc(ImageConstants.EXCEL).createImage());
+        final Image excelImage = ImgDescManager.getImageDesc(ImageConstants.EXCEL).createImage();
+        button.setImage(excelImage);
+        button.addDisposeListener(new DisposeListener() {
+            public void widgetDisposed(DisposeEvent e) {
+                excelImage.dispose();
+            }
+        });
         button.setText("导出Excel文件");
 
         for (ICDCompareDao.OP op : ICDCompareDao.OP.values()) {
