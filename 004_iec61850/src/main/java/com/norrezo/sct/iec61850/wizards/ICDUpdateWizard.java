@@ -88,18 +88,21 @@ public class ICDUpdateWizard extends Wizard {
             IRunnableWithProgress prog = new IRunnableWithProgress() {
                 public void run(final IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
                     monitor.setTaskName("正在导入文件...");
-                    // doReplace is posted to the UI thread. monitor.done() is called only after it
-                    // returns.
-                    Display.getDefault().asyncExec(new Runnable() {
+                    // doReplace runs on the UI thread and this call waits for it. monitor.done() is
+                    // called only after it returns.
+                    Display.getDefault().syncExec(new Runnable() {
                         @Override
                         public void run() {
                             doReplace();
+                            context.putValue("has replaced", true);
                             monitor.done();
                         }
                     });
                 }
             };
             ProgressManager.execute(prog);
+            if (!context.getBoolValue("has replaced"))
+                return false;
         }
         // This runs whether or not a replacement happened in this call.
         HistoryManager.getInstance().markDevChanged(MarkInfo.DevType.IED, MarkInfo.OperType.REPLACE, iedName, null);
