@@ -2,11 +2,10 @@ package com.norrezo.sct.subnetwork.figure;
 
 import com.norrezo.found.ui.UIConstants;
 
+import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.Shape;
 import org.eclipse.draw2d.geometry.Rectangle;
-import org.eclipse.swt.graphics.Color;
-import org.eclipse.swt.graphics.RGB;
 
 /**
  * IED pin 的箭头Figure
@@ -42,7 +41,7 @@ public class IEDPinFigure  extends Shape  {
 	//填充Shape 图像  
     protected void fillShape(Graphics graphics) {
         //设置图像颜色  
-    	graphics.setBackgroundColor(new Color(null,new RGB(255,255,255)));
+    	graphics.setBackgroundColor(ColorConstants.white);
     	graphics.fillRectangle(bounds);
     }
 
