@@ -36,6 +36,7 @@ import org.eclipse.gef.editpolicies.DirectEditPolicy;
 import org.eclipse.gef.editpolicies.LayoutEditPolicy;
 import org.eclipse.gef.requests.CreateRequest;
 import org.eclipse.gef.tools.DragEditPartsTracker;
+import org.eclipse.swt.graphics.Image;
 
 /**
  * Edit part for an IED box: a header label plus one compartment per node, each wrapped in a
@@ -47,6 +48,8 @@ public class IEDEditPart extends BaseEditPart {
 	 * Reused list that is cleared and rebuilt on every getModelChildren call.
 	 */
 	private List<PlaceHolderModel> modelChildren = new ArrayList<PlaceHolderModel>();
+	
+	private Image iedIcon;
 	
 	public IEDEditPart(AbstractGraphicalEditor editor) {
 		super(editor);
@@ -99,7 +102,7 @@ public class IEDEditPart extends BaseEditPart {
 		// and the connection target an SNPin. With no connection the location stays unset and is
 		// retried on every refresh.
 		IED ied = (IED) getCastedModel();
-		if (ied.getLocation().getX() != 0) {
+		if (ied.getLocation().getX() != 0 || ied.getNodes().isEmpty()) {
 			return;
 		}
 		
@@ -156,10 +159,29 @@ public class IEDEditPart extends BaseEditPart {
 	private void refreshIED() {
 		Label header = (Label) ((IEDFigure)getFigure()).getHeader();
 		header.setText(((IED)getCastedModel()).getIedName());
-		header.setIcon(ImgDescManager.getImageDesc(ImageConstants.IED).createImage());
+		if (iedIcon == null) {
+			iedIcon = ImgDescManager.getImageDesc(ImageConstants.IED).createImage();
+		}
+		header.setIcon(iedIcon);
 		header.setFont(null);
 		
 		getFigure().setBackgroundColor(UIConstants.IED_COLOR);
+	}
+	
+	public void activate() {
+		super.activate();
+		// Sets again the icon that deactivate released.
+		if (iedIcon == null) {
+			refreshIED();
+		}
+	}
+	
+	public void deactivate() {
+		super.deactivate();
+		if (iedIcon != null) {
+			iedIcon.dispose();
+			iedIcon = null;
+		}
 	}
 	
 	/**
