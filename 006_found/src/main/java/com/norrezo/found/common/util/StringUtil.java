@@ -212,7 +212,7 @@ public class StringUtil {
 		String ln = parts[0];
 		String doName = parts[1];
 		int end = ln.length();
-		while (end > 0 && Character.isDigit(ln.charAt(end - 1)))
+		while (end > 0 && Character.isDigit(ln.charAt(end - 1)) && !ln.endsWith("LLN0"))
 			end--;
 		String inst = ln.substring(end);
 		if (end < 4)
