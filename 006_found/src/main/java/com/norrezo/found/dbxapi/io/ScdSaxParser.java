@@ -1,6 +1,7 @@
 package com.norrezo.found.dbxapi.io;
 
 import java.io.File;
+import java.io.StringReader;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -8,6 +9,8 @@ import org.dom4j.Element;
 import org.dom4j.ElementHandler;
 import org.dom4j.ElementPath;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 /**
  * 用SAX方式解析SCD文件，保留Header、Substation、Communication和DataTypeTemplates各部分，
@@ -31,6 +34,11 @@ public class ScdSaxParser {
 		parts.clear();
 		errMsg = "";
 		SAXReader reader = new SAXReader();
+		reader.setEntityResolver(new EntityResolver() {
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return new InputSource(new StringReader(""));
+			}
+		});
 		reader.setDefaultHandler(new ElementHandler() {
 			public void onStart(ElementPath elementPath) {
 			}
