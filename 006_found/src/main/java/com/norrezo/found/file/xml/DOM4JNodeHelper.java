@@ -203,7 +203,7 @@ public class DOM4JNodeHelper {
 			char pc = prevChar(sb);
 			boolean prefixed = nc == ':' && (next + 1 >= len || xpath.charAt(next + 1) != ':');
 			boolean isNameTest = !prefixed && nc != '(' && !(nc == ':' && next + 1 < len)
-					&& pc != '@' && pc != '$' && pc != ':'
+					&& pc != '@' && pc != '$'
 					&& !isOperatorPosition(pc, name);
 			if (prefixed) {
 				// 带前缀的名字整体保留，包括“scl:*”
