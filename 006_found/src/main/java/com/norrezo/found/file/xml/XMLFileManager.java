@@ -73,9 +73,10 @@ public class XMLFileManager {
 
 	static SAXReader createReader() {
 		SAXReader reader = new SAXReader();
-		reader.setEncoding("UTF-8");
 		try {
-			// 不加载外部DTD
+			// 不解析外部实体，不加载外部DTD
+			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		} catch (Exception e) {
 			// 解析器不支持时忽略
