@@ -323,6 +323,12 @@ public class SwtUtil {
 		final ToolItem item = new ToolItem(parent, SWT.DROP_DOWN);
 		item.setImage(IconsManager.getInstance().getImage(imageKey));
 		final Menu menu = new Menu(parent.getShell(), SWT.POP_UP);
+		item.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				if (!menu.isDisposed())
+					menu.dispose();
+			}
+		});
 		for (final IAction action : actions) {
 			if (action instanceof Separator) {
 				new MenuItem(menu, SWT.SEPARATOR);
