@@ -84,6 +84,7 @@ public class EditPrimaryInputDialog extends Dialog {
 			return "名称不能为空！";
 		if (NameValidUtil.haveInvalidChar(name))
 			return "名称含有非法字符！";
+		name = name.trim();
 		if (parent == null) {
 			// 变电站：与其它变电站不能重名
 			if (!name.equals(entry.getName())
