@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.util.Properties;
 
 import com.norrezo.found.common.Constants;
+import com.norrezo.found.ui.util.DialogHelper;
 
 /**
  * SCT选项：保存在配置目录下的 sct.properties 中。
@@ -89,7 +90,7 @@ public class SCTProperties {
 			out = new FileOutputStream(file);
 			props.store(out, "SCT options");
 		} catch (IOException e) {
-			e.printStackTrace();
+			DialogHelper.showError("保存选项出错：" + file + "\n" + e.getMessage());
 		} finally {
 			close(out);
 		}
