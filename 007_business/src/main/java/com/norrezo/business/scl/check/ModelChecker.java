@@ -54,7 +54,8 @@ public class ModelChecker {
 					// 其他装置的虚端子
 					String xpath = EXTREF_PATH + "[@iedName='" + iedName + "'][@ldInst='" + ldInst + "']"
 							+ prefixCond(prefix) + "[@lnClass='" + lnClass + "']" + instCond(lnInst)
-							+ "[@doName='" + doName + "' or starts-with(@doName,'" + doName + ".')]";
+							+ "[@doName='" + doName + "' or starts-with(@doName,'" + doName + ".')]"
+							+ "[not(ancestor::scl:IED[@name='" + iedName + "'])]";
 					if (XMLDBHelper.existsNode(xpath))
 						refs.add("被其他装置虚端子引用（" + iedName + ldInst + "/" + prefix + lnClass + lnInst + "." + doName + "）");
 				}
