@@ -8,6 +8,8 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 import com.norrezo.business.scl.model.SCL;
 import com.norrezo.business.scl.model.navgtree.BayEntry;
@@ -84,6 +86,11 @@ public class PrimaryTreeDataFactory {
 	 */
 	public void importPrimaryData(String fileName, boolean isNew) throws DocumentException {
 		SAXReader reader = new SAXReader();
+		reader.setEntityResolver(new EntityResolver() {
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return new InputSource(new java.io.StringReader(""));
+			}
+		});
 		Document ssd = reader.read(new java.io.File(fileName));
 		List<?> subs = ssd.getRootElement().elements("Substation");
 		if (isNew)
@@ -91,12 +98,20 @@ public class PrimaryTreeDataFactory {
 		for (Object o : subs) {
 			Element sub = (Element) o;
 			String name = sub.attributeValue("name");
-			if (!isNew && XMLDBHelper.existsNode(SCL.XPATH_SUBSTATION + "[@name='" + name + "']"))
+			if (!isNew && existsSubstation(name))
 				continue;
 			XMLDBHelper.insert(SCL.XPATH_SCL, sub);
 		}
 		createPrimaryData();
 		modified = true;
+	}
+
+	private static boolean existsSubstation(String name) {
+		for (Element s : XMLDBHelper.selectNodes(SCL.XPATH_SUBSTATION)) {
+			if (String.valueOf(name).equals(s.attributeValue("name")))
+				return true;
+		}
+		return false;
 	}
 
 	public boolean isModified() {
