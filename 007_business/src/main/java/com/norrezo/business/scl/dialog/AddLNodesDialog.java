@@ -68,8 +68,10 @@ public class AddLNodesDialog extends Dialog {
 			}
 		});
 		colNum.setEditingSupport(new EditingSupport(viewer) {
+			private final CellEditor editor = new TextCellEditor(viewer.getTree());
+
 			protected CellEditor getCellEditor(Object element) {
-				return new TextCellEditor(viewer.getTree());
+				return editor;
 			}
 
 			protected boolean canEdit(Object element) {
