@@ -137,6 +137,9 @@ public class EntryUtil {
 		String oldXPath = entry.getXPath();
 		String newXPath = parentXPath + lastStep(oldXPath);
 		entry.setXpath(newXPath);
+		SCTEditorInput input = entry.getEditorInput();
+		if (input != null && oldXPath.equals(input.getXpath()))
+			input.setXpath(newXPath);
 		updateSubXPath(entry, oldXPath, newXPath);
 	}
 
