@@ -67,6 +67,8 @@ public class IEDFactoryTest {
 		assertFalse(mainAps.get(1).isLeft());
 		assertEquals("P3", out.getConIED());
 		assertNotNull(out.getSourceConnection());
+		// 图纸宽2360，内容不高时按297:210的纸张比例取高
+		assertEquals(2360 * 210 / 297, diagram.getSize().height);
 
 		Shell shell = new Shell(Display.getDefault());
 		try {
