@@ -22,10 +22,8 @@ public class IEDCompartmentEditPart extends AbstractGraphicalEditPart {
 	}
 
 	protected IFigure createFigure() {
-		// createFigure requires a PlaceHolderModel model, while getModelChildren also accepts a
-		// raw List.
-		boolean isAttri = ((IEDEditPart.PlaceHolderModel) getModel()).isAttri();
-		boolean isDrawLine = ((IEDEditPart.PlaceHolderModel) getModel()).isDrawLine();
+		boolean isAttri = getModel() instanceof IEDEditPart.PlaceHolderModel && ((IEDEditPart.PlaceHolderModel) getModel()).isAttri();
+		boolean isDrawLine = getModel() instanceof IEDEditPart.PlaceHolderModel && ((IEDEditPart.PlaceHolderModel) getModel()).isDrawLine();
 		return new IEDCompartmentFigure(isAttri,isDrawLine);
 	}
 
