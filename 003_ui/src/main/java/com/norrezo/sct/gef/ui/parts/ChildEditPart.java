@@ -12,6 +12,7 @@ import java.util.List;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gef.EditPart;
 
 /**
  * Node part whose connections and model listening depend on what kind of part contains it.
@@ -100,8 +101,8 @@ public class ChildEditPart extends NodeEditPartEx {
     }
 
     /**
-     * With no parent, or a parent that is not a collapsed NodeElement, own connections are shown;
-     * under a collapsed parent none are, so they vanish from the diagram.
+     * With no parent, or no collapsed NodeElement among the ancestors, own connections are shown;
+     * under a collapsed ancestor none are, so they vanish from the diagram.
      */
     protected List<Connection> getModelSourceConnections() {
         if (getParent() == null) {
@@ -113,8 +114,7 @@ public class ChildEditPart extends NodeEditPartEx {
         if ( !(getParent().getModel() instanceof NodeElement)  ) {
             return Collections.EMPTY_LIST;
         }
-        NodeElement parent = (NodeElement)getParent().getModel();
-        if ( !parent.isCollapsed() ) {
+        if ( !isAncestorCollapsed() ) {
             return super.getModelSourceConnections(); 
         }
         return Collections.EMPTY_LIST;
@@ -133,10 +133,19 @@ public class ChildEditPart extends NodeEditPartEx {
         if ( !(getParent().getModel() instanceof NodeElement) ) {
             return Collections.EMPTY_LIST;
         }
-        NodeElement parent = (NodeElement)getParent().getModel();
-        if ( !parent.isCollapsed() ) {
+        if ( !isAncestorCollapsed() ) {
             return super.getModelTargetConnections(); 
         }
         return Collections.EMPTY_LIST;
+    }
+
+    private boolean isAncestorCollapsed(){
+        for (EditPart p = getParent(); p != null; p = p.getParent()) {
+            Object model = p.getModel();
+            if (model instanceof NodeElement && ((NodeElement)model).isCollapsed()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
