@@ -71,7 +71,7 @@ public class ImportDataSetDescAction extends ImportAction {
 			HSSFWorkbook workBook = new HSSFWorkbook(fs);
 			for (int i = 0; i < workBook.getNumberOfSheets(); i++) {
 				HSSFSheet sheet = workBook.getSheetAt(i);
-				int rows = sheet.getPhysicalNumberOfRows();
+				int rows = sheet.getLastRowNum() + 1;
 				// Row 1, column 1 must hold the report title; any other value ends the whole
 				// import.
 				HSSFRow row1 = sheet.getRow(1);
