@@ -117,8 +117,9 @@ public class CompareScdChecker extends Observable {
 	 * check工具。
 	 */
 	public void check() {
-		// Progress restarts here, but the error lists are cleared only in init, so a second call
-		// appends to the first call's results.
+		// Errors and progress restart on each call, so check() can be run again on the same
+		// instance.
+		clear();
 		curnum = 0;
 		//连接信息比较
 		checkSubNetwork();
