@@ -102,7 +102,8 @@ public class CompareVersionChecker extends Observable{
 	}
 	
 	public void check(){
-		// Progress restarts at 0 on every call.
+		// Errors and progress restart on every call.
+		clear();
 		curnum = 0;
 		checkSubNetwork();
 		checkIed();
