@@ -21,7 +21,7 @@ public class MoveUpFCDA extends FCDAHandler {
         int curRow = selectRow[0];
         if (curRow <= 1) 
             return; 
-        String ref = fcdaDao.getIedName() + fcdaDao.getLdInst() + "/" + datName + "/" + listFCDAEntry.get(curRow - 1).getLNDoName();   
+        String ref = fcdaDao.getIedName() + fcdaDao.getLdInst() + "/LLN0$DataSet$" + datName + "/" + listFCDAEntry.get(curRow - 1).getLNDoName();   
         HistoryManager.getInstance().markIedCfgChanged(MarkInfo.IedCfg.DataSet, 
                     MarkInfo.OperType.MOVE_UP, ref);        
         // Row 3 moves list entry 2 to index 1 and the selection to row 2.
