@@ -23,7 +23,7 @@ public class MoveDownFCDA extends FCDAHandler {
         if (curRow == listFCDAEntry.size() || listFCDAEntry.size() == 0) 
             return; 
         // The history reference names the entry being moved, taken before the list changes.
-        String ref = fcdaDao.getIedName() + fcdaDao.getLdInst() + "/" + datName + "/" + listFCDAEntry.get(curRow - 1).getLNDoName();   
+        String ref = fcdaDao.getIedName() + fcdaDao.getLdInst() + "/LLN0$DataSet$" + datName + "/" + listFCDAEntry.get(curRow - 1).getLNDoName();   
         HistoryManager.getInstance().markIedCfgChanged(MarkInfo.IedCfg.DataSet, 
                     MarkInfo.OperType.MOVE_DOWN, ref);
         String msg = ListUtil.moveTo(curRow - 1, curRow, listFCDAEntry);
