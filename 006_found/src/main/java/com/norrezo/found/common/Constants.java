@@ -28,7 +28,7 @@ public class Constants {
 	/** 打开历史版本时，主工程文件路径 */
 	public static String mainFile = null;
 	/** SCD文件是否已加载完毕 */
-	public static boolean FINISH_FLAG = true;
+	public static volatile boolean FINISH_FLAG = true;
 	/** 当前SCD的缺省命名空间 */
 	public static String uri = "http://www.iec.ch/61850/2003/SCL";
 
