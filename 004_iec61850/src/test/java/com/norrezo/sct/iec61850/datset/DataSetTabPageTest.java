@@ -25,6 +25,7 @@ import com.norrezo.sct.iec61850.editor.IEDConfigureEditor;
 public class DataSetTabPageTest {
 
 	private static final String LN0 = "/scl:SCL/scl:IED[@name='P1']/scl:AccessPoint/scl:Server/scl:LDevice[@inst='PROT']/scl:LN0";
+	private static final String MEAS_LN0 = "/scl:SCL/scl:IED[@name='P1']/scl:AccessPoint/scl:Server/scl:LDevice[@inst='MEAS']/scl:LN0";
 
 	@Test
 	public void newRenameMoveDelete() throws Exception {
@@ -70,6 +71,15 @@ public class DataSetTabPageTest {
 		} finally {
 			shell.dispose();
 		}
+	}
+
+	/** 逻辑节点下还没有数据集时，新数据集排在Text和Private之后 */
+	@Test
+	public void firstDataSetAfterTextAndPrivate() throws Exception {
+		XMLDBHelper.loadDocument("scd", new File(getClass().getResource("/datset/ds.scd").toURI()).getPath());
+		new DataSetDao("P1", "MEAS", MEAS_LN0).addDataSet("dsM", null);
+		Element ln0 = XMLDBHelper.selectSingleNode(MEAS_LN0);
+		assertEquals("DataSet", ((Element) ln0.elements().get(2)).getName());
 	}
 
 	private static void findTexts(Control c, java.util.List<Text> texts) {
