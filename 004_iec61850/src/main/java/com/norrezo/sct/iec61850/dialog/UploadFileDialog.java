@@ -238,12 +238,13 @@ public class UploadFileDialog extends WrappedDialog {
 		new Label(container, SWT.NONE);
 		new Label(container, SWT.NONE);
 	
-		// Logs out on any disposal of the dialog area, including the Exit button's direct shell
-		// dispose.
+		// Logs out and frees the image on any disposal of the dialog area, including the Exit
+		// button's direct shell dispose.
 		container.addDisposeListener(new DisposeListener() {
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
 				shellDispose();
+				lblimg.getImage().dispose();
 			}
 		});
 		
