@@ -1,5 +1,6 @@
 package com.norrezo.sct.iec61850.editor.ied;
 
+import com.norrezo.business.scl.das.IEDDAO;
 import com.norrezo.business.scl.das.ISCLDAOFactory;
 import com.norrezo.business.scl.das.LogDAO;
 import com.norrezo.business.scl.das.SCLDAOFactory;
@@ -74,8 +75,10 @@ public class LogControlPage extends IEDTabPage implements IEventHandler {
 	protected void initPage() {
 		setLayout(new FillLayout());
 		logDao = factory.createLogDAO(editor.getCurrIEDName(), editor.getCurrLDInst());
-		// The model gets the LD combo's items as they are at first activation.
-		logModel = new LogModel(logDao, editor.getCmbLD().getItems());
+		// The model gets the LD combo's items as they are at first activation, or the IED's LDs
+		// when the combo was disposed because the editor's condition panel failed.
+		logModel = new LogModel(logDao, editor.getCmbLD().isDisposed()
+				? IEDDAO.getLDInsts(editor.getCurrIEDName()) : editor.getCmbLD().getItems());
 		table = new LogTable(this, logModel);
 		// Registered only once the page is built, and removed again in dispose.
 		EventManager.getDefault().registEventHandler(this);
