@@ -40,7 +40,7 @@ public class AddComMMSModel extends AbstractCommunicationModel {
 				return "";
 			} else {
 				String[] strFieldValues = (String[]) items.get(row - 1);
-				if (col - 1 >= strFieldValues.length)
+				if (col >= strFieldValues.length)
 					return "";
 				else {
 					if (super.fields[col].isIsChecked()) {
@@ -54,7 +54,7 @@ public class AddComMMSModel extends AbstractCommunicationModel {
 	}
 
 	public void doSetContentAt(int col, int row, Object value) {
-		if (row - 1 > items.size() || !fields[col].isVisible())
+		if (row - 1 >= items.size() || !fields[col].isVisible())
 			return;
 		String cont = String.valueOf(value).trim();
 		// Checkbox cells hold a Boolean, so the unchanged-text shortcut only applies to text
