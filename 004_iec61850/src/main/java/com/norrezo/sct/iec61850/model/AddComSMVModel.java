@@ -84,7 +84,7 @@ public class AddComSMVModel extends AbstractCommunicationModel {
 	}
 
 	public void doSetContentAt(int col, int row, Object value) {
-		if (row - 1 > items.size() || !fields[col].isVisible())
+		if (row - 1 >= items.size() || !fields[col].isVisible())
 			return;
 		String cont = String.valueOf(value).trim();
 		if (!(getContentAt(col, row) instanceof Boolean)) {
@@ -125,7 +125,7 @@ public class AddComSMVModel extends AbstractCommunicationModel {
 				return "";
 			} else {
 				String[] strFieldValues = (String[]) items.get(row - 1);
-				if (col - 1 >= strFieldValues.length)
+				if (col >= strFieldValues.length)
 					return "";
 				else {
 					if (field.isIsChecked()) {
