@@ -2,6 +2,7 @@ package com.norrezo.sct.iec61850.model;
 
 import com.norrezo.business.scl.das.ReportControlDAO;
 import com.norrezo.found.common.util.StringUtil;
+import com.norrezo.found.ui.dialog.MessageDialog;
 import com.norrezo.found.ui.table.CellEditorCCombo;
 import com.norrezo.found.ui.table.DefaultKTableModel;
 
@@ -178,7 +179,7 @@ public class ClientLNModel extends DefaultKTableModel {
 			}
 		} catch (Exception e) {
 			// An exception stops the loop, so later rows stay undeleted.
-			e.printStackTrace();
+			MessageDialog.openError(null, Messages.getString("LNListModel.del.error"), e.toString());
 		}
 
 	}
