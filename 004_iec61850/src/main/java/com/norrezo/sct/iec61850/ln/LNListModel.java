@@ -306,8 +306,8 @@ public class LNListModel extends DefaultKTableModel {
                 } 
             }
         } catch (Exception e) {
-            // An exception is printed and also ends the loop, so any lower rows stay undeleted.
-            e.printStackTrace();
+            // An exception is reported and also ends the loop, so any lower rows stay undeleted.
+            MessageDialog.openError(null, Messages.getString("LNListModel.del.error"), e.toString());
         }
     }
     
