@@ -61,4 +61,28 @@ public class GSEModelTableTest {
 			shell.dispose();
 		}
 	}
+
+	@Test
+	public void duplicateNameKeepsOldName() throws Exception {
+		File home = File.createTempFile("sctktable", "");
+		home.delete();
+		home.mkdirs();
+		System.setProperty("sct.home", home.getPath());
+		Constants.DEFAULT_PRJECT_NAME = "gse";
+		XMLDBHelper.loadDocument("scd", new File(getClass().getResource("/ktable/gse.scd").toURI()).getPath());
+		GSEModel model = new GSEModel(new GSEDAO("P1", "PROT"));
+
+		// 重名时弹出的错误框在其事件循环里关掉
+		final Display display = Display.getDefault();
+		display.asyncExec(new Runnable() {
+			public void run() {
+				for (Shell s : display.getShells())
+					if ("警告".equals(s.getText()))
+						s.close();
+			}
+		});
+		model.setContentAt(1, 1, "gocb2");
+
+		assertEquals("gocb1", model.getContentAt(1, 1));
+	}
 }
