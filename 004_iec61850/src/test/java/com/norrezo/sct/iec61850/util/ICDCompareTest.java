@@ -61,4 +61,13 @@ public class ICDCompareTest {
 				"Total Inputs Differences", "Total GSEControl Differences", "Total SVControl Differences",
 				"Total ReportControl Differences", "LD:LD0 ReportControl:rc1", "LD:LD0 ReportControl:rc2"), names);
 	}
+
+	@Test
+	public void iedAttributeDifferenceIsKept() throws Exception {
+		Element ied0 = DocumentHelper.parseText(NEW).getRootElement().element("IED");
+		Element ied1 = DocumentHelper.parseText(NEW.replace("<IED name='P1'>", "<IED name='P1' type='T2'>")).getRootElement().element("IED");
+		Difference diff = new IEDCompare(ied0, ied1).compare();
+		diff.simplify();
+		assertEquals(ICDCompareDao.OP.UPDATE, diff.classify().get(0).getOp());
+	}
 }
