@@ -34,6 +34,10 @@ public class VTDCacheXMLDBHelper {
 			// 比较时按asXML()比较内容：去掉缩进、换行，格式不同的文件内容相同时结果相同
 			reader.setMergeAdjacentText(true);
 			reader.setStripWhitespaceText(true);
+			// 不解析外部实体，不加载外部DTD
+			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			doc = reader.read(new File(filePath));
 			// 比较时用getPath()（如 /SCL/IED/AccessPoint）给出位置：去掉元素的命名空间
 			removeNamespace(doc.getRootElement());
