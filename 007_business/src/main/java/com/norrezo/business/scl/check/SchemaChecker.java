@@ -13,12 +13,14 @@ import java.util.List;
 import java.util.Map;
 
 import javax.xml.XMLConstants;
-import javax.xml.transform.stream.StreamSource;
+import javax.xml.parsers.SAXParserFactory;
+import javax.xml.transform.sax.SAXSource;
 import javax.xml.validation.Schema;
 import javax.xml.validation.SchemaFactory;
 import javax.xml.validation.Validator;
 
 import org.xml.sax.ErrorHandler;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
@@ -176,7 +178,14 @@ public class SchemaChecker {
 			}
 		});
 		try {
-			validator.validate(new StreamSource(new File(file)));
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			// 不解析外部实体，不加载外部DTD
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			validator.validate(new SAXSource(factory.newSAXParser().getXMLReader(),
+					new InputSource(new File(file).toURI().toString())));
 		} catch (SAXParseException e) {
 			// 已记录（语法错误或错误过多）
 		} catch (Exception e) {
