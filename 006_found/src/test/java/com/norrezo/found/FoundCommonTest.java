@@ -80,4 +80,10 @@ public class FoundCommonTest {
 		assertEquals(1, DOM4JNodeHelper.selectNodes(ap,
 				"./scl:Server/scl:LDevice/*/Inputs/ExtRef[@iedName='P1' and not(@x)]").size());
 	}
+
+	@Test
+	public void doXpathOfLLN0() {
+		assertEquals("scl:AccessPoint/scl:Server/scl:LDevice[@inst='PIGO']/scl:LN0/scl:DOI[@name='Mod']",
+				StringUtil.getDoXpath("1-A:PIGO/LLN0.Mod.stVal"));
+	}
 }
