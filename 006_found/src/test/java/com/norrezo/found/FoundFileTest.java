@@ -10,6 +10,7 @@ import com.norrezo.found.file.excel.ExcelFileManager;
 import com.norrezo.found.file.fpk.FpkFile;
 import com.norrezo.found.file.util.FileManager;
 import com.norrezo.found.file.util.FileManipulate;
+import com.norrezo.found.file.xml.XMLFileManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -83,6 +84,13 @@ public class FoundFileTest {
 		assertEquals("标题", s.getRow(0).getCell(0).getStringCellValue());
 		assertEquals("P1", s.getRow(1).getCell(0).getStringCellValue());
 		assertEquals("线路保护", s.getRow(2).getCell(1).getStringCellValue());
+	}
+
+	@Test
+	public void xmlReadInItsDeclaredEncoding() throws Exception {
+		File f = tmp("gbk.scd");
+		Files.write(f.toPath(), "<?xml version=\"1.0\" encoding=\"GBK\"?><SCL desc=\"变电站\"/>".getBytes("GBK"));
+		assertEquals("变电站", XMLFileManager.loadXMLFile(f.getPath()).getRootElement().attributeValue("desc"));
 	}
 
 	@Test
