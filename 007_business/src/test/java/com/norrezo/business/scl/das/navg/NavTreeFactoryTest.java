@@ -3,7 +3,9 @@ package com.norrezo.business.scl.das.navg;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.dom4j.Element;
@@ -11,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.norrezo.business.scl.enums.EnumCtrlBlock;
+import com.norrezo.business.scl.model.SCL;
 import com.norrezo.business.scl.model.intree.IInnerTreeEntry;
 import com.norrezo.business.scl.model.intree.InTreeDataFactory;
 import com.norrezo.business.scl.model.navgtree.*;
@@ -73,6 +76,16 @@ public class NavTreeFactoryTest {
 				.getChildren().get(0);
 		assertEquals("跳闸", fcda.getDesc());
 		assertEquals("IED1", fcda.getRootEntry().getName());
+	}
+
+	@Test
+	public void ssdImportSkipsExistingSubstationWithQuoteInName() throws Exception {
+		File ssd = File.createTempFile("sub", ".ssd");
+		Files.write(ssd.toPath(), "<SCL xmlns=\"http://www.iec.ch/61850/2003/SCL\"><Substation name=\"O'Hare\"/></SCL>"
+				.getBytes("UTF-8"));
+		PrimaryTreeDataFactory.getInstance().importPrimaryData(ssd.getPath(), false);
+		PrimaryTreeDataFactory.getInstance().importPrimaryData(ssd.getPath(), false);
+		assertEquals(1, Collections.frequency(XMLDBHelper.getAttributeValues(SCL.XPATH_SUBSTATION + "/@name"), "O'Hare"));
 	}
 
 	@Test
