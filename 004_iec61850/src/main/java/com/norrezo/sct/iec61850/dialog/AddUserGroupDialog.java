@@ -57,7 +57,7 @@ public class AddUserGroupDialog extends WrappedDialog {
 	
 	protected void createButtonsForButtonBar(Composite parent) {
 		createButton(parent, IDialogConstants.OK_ID, "确定", true);
-		createButton(parent, IDialogConstants.CANCEL_ID, "取消", true);
+		createButton(parent, IDialogConstants.CANCEL_ID, "取消", false);
 	}
 	
 	protected void buttonPressed(int buttonId) {
