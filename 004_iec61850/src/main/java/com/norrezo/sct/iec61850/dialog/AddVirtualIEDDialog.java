@@ -155,7 +155,7 @@ public class AddVirtualIEDDialog extends WrappedDialog {
 						// btn_OK is assigned in createButtonsForButtonBar, not here. The listener
 						// only fires on user edits, which come after the button bar exists.
 						btn_OK.setEnabled(false);
-					}else if(NewNameValidator.checkIEDNameWarn(textIED.getText())!=null){
+					}else if(NewNameValidator.checkIEDNameWarn(textIED.getText())!=null&&!iedNames.contains(textIED.getText())){
 						text.setText(NewNameValidator.checkIEDNameWarn(textIED.getText()));
 						btn_OK.setEnabled(true);
 					}else{
