@@ -109,7 +109,8 @@ public class CopyIEDsDialog extends WrappedDialog {
 						lbInfo.setText(NewNameValidator.checkIEDNameValid(txtIEDName.getText()));
 						button.setEnabled(false);
 					} else {
-						if (NewNameValidator.checkIEDNameWarn(txtIEDName.getText()) != null) {
+						if (NewNameValidator.checkIEDNameWarn(txtIEDName.getText()) != null
+								&& !iedNames.contains(txtIEDName.getText())) {
 							lbInfo.setText(NewNameValidator.checkIEDNameWarn(txtIEDName.getText()));
 							button.setEnabled(true);
 						} else {
