@@ -68,10 +68,11 @@ public class DOIButtonSelectionListener implements SelectionListener {
 			String fc = null;
 			Map<Element, String> mapDaFc = doiConfigDialog.getMapTemplatesDA();
 			Set<Element> setDA = mapDaFc.keySet();
-			// The FC comes from the first DA, in the map's iteration order, whose name starts the
-			// item. fc stays null when none matches.
+			// The FC comes from the DA whose name equals the item or starts it followed by ".". fc
+			// stays null when none matches.
 			for (Element da : setDA) {
-				if(item.indexOf(da.attributeValue("name")) == 0){
+				String daName = da.attributeValue("name");
+				if(item.equals(daName) || item.startsWith(daName + ".")){
 					fc = mapDaFc.get(da);
 					break;
 				}
