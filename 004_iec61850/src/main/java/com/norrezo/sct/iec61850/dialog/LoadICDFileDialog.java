@@ -173,15 +173,16 @@ public class LoadICDFileDialog extends WrappedDialog {
 				text.setText("");
 				btn_OK.setEnabled(true);
 				String currIEDName = textIED.getText();
-				// Checks run in order: empty, invalid, warning, duplicate. Only the first matching
-				// one sets the message.
+				// Checks run in order: empty, invalid, warning (for a name not taken yet), duplicate.
+				// Only the first matching one sets the message.
 				if(StringUtil.isEmpty(currIEDName)){
 					text.setText(Messages.getString("LoadICDFileDialog.name.notnull"));
 					btn_OK.setEnabled(false);
 				}else if(NewNameValidator.checkIEDNameValid(currIEDName) != null){
 					text.setText(NewNameValidator.checkIEDNameValid(currIEDName));
 					btn_OK.setEnabled(false);
-				}else if(NewNameValidator.checkIEDNameWarn(currIEDName) != null){
+				}else if(NewNameValidator.checkIEDNameWarn(currIEDName) != null
+						&& !listIEDName.contains(currIEDName)){
 					text.setText(NewNameValidator.checkIEDNameWarn(currIEDName));
 					btn_OK.setEnabled(true);
 				}else{
