@@ -64,7 +64,7 @@ public class AddUserDialog extends WrappedDialog {
 		userNumText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true,false));
 		Label UserPasswordLabel = new Label(container,SWT.NONE);
 		UserPasswordLabel.setText("密码：");
-		userPasswordText = new Text(container, SWT.BORDER);
+		userPasswordText = new Text(container, SWT.BORDER | SWT.PASSWORD);
 		userPasswordText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		// init is a protected, empty hook that subclasses can override; it runs after the fields
 		// exist and before the listeners are added.
