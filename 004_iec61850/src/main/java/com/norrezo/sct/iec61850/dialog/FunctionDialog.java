@@ -369,8 +369,12 @@ public class FunctionDialog extends WrappedDialog {
 				}else{
 					return;
 				}
+				Menu oldMenu = checkboxTreeViewer.getControl().getMenu();
 				Menu menu = menuManager.createContextMenu(checkboxTreeViewer.getControl());
 				checkboxTreeViewer.getControl().setMenu(menu);
+				if (oldMenu != null && !oldMenu.isDisposed()) {
+					oldMenu.dispose();
+				}
 			}
 			
 		});
