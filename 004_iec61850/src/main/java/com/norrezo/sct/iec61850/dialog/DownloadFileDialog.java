@@ -296,6 +296,7 @@ public class DownloadFileDialog extends WrappedDialog {
 		container.addDisposeListener(new DisposeListener(){
 			public void widgetDisposed(DisposeEvent e) {
 				disposeEvent();
+				lblImg.getImage().dispose();
 			}
 		});
 		return container;
