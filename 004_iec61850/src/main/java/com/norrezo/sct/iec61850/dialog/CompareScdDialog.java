@@ -283,7 +283,6 @@ public class CompareScdDialog extends WrappedDialog implements Observer {
 		// The checker must notify with an Integer progress value. It is copied into a final local
 		// so the UI runnable can use it.
 		final int cur = (Integer) arg;
-		final Observable source = o;
 		// Notifications come from the worker thread, and SWT widgets may only be touched on the UI
 		// thread, hence asyncExec.
 		Display.getDefault().asyncExec(new Runnable() {
@@ -293,7 +292,7 @@ public class CompareScdDialog extends WrappedDialog implements Observer {
 				if (progressBar.isDisposed())
 					return;
 				// Notifications from an earlier run's checker are ignored once a newer run has started.
-				if (source != checker)
+				if (o != checker)
 					return;
 				// Results are loaded only once progress reaches the maximum. Earlier notifications
 				// just move the bar.

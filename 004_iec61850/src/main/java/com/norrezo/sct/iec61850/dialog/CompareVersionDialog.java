@@ -337,14 +337,13 @@ public class CompareVersionDialog extends WrappedDialog implements Observer{
 		// Runs on the checker's thread, so all widget and model access is passed to the UI thread
 		// through asyncExec.
 		final int cur = (Integer) arg;
-		final Observable source = o;
 		Display.getDefault().asyncExec(new Runnable() {
 			public void run() {
 				// The dialog may be closed while the comparison is still running; queued updates
 				// after that must not touch disposed widgets.
 				if (progressBar.isDisposed()) return;
 				// Updates from a checker that a newer comparison has replaced are ignored.
-				if (source != checker) return;
+				if (o != checker) return;
 				// Results are loaded only once, when the reported step equals the maximum set in
 				// check().
 				if (cur == progressBar.getMaximum()) {

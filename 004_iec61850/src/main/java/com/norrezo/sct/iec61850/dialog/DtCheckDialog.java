@@ -231,12 +231,11 @@ public class DtCheckDialog extends WrappedDialog implements Observer {
     public void update(Observable o, Object arg) {
         // The checker passes its progress count as an Integer.
         final int cur = (Integer) arg;
-        final Observable src = o;
         Display.getDefault().asyncExec(new Runnable() {
             @Override
             public void run() {
                 // The dialog may be closed while the check is still running.
-                if (progressBar.isDisposed() || src != checker) {
+                if (progressBar.isDisposed() || o != checker) {
                     return;
                 }
                 // Reaching the maximum count marks the end of the check, and only then are the

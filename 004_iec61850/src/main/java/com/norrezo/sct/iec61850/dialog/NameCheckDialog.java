@@ -112,7 +112,6 @@ public class NameCheckDialog extends WrappedDialog implements Observer {
 	public void update(Observable o, Object arg) {
 		// Called on the checker thread. arg must be an Integer progress count, or the cast fails.
 		final int cur = (Integer) arg;
-		final Observable source = o;
 		Display.getDefault().asyncExec(new Runnable() {
 			@Override
 			public void run() {
@@ -122,7 +121,7 @@ public class NameCheckDialog extends WrappedDialog implements Observer {
 					return;
 				}
 				// Progress from an earlier run is ignored.
-				if (source != checker) {
+				if (o != checker) {
 					return;
 				}
 				// 进度到达最大值时只刷新一次检查结果
