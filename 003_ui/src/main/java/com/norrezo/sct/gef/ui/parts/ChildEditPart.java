@@ -12,7 +12,6 @@ import java.util.List;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.gef.EditPart;
 
 /**
  * Node part whose connections and model listening depend on what kind of part contains it.
@@ -137,15 +136,5 @@ public class ChildEditPart extends NodeEditPartEx {
             return super.getModelTargetConnections(); 
         }
         return Collections.EMPTY_LIST;
-    }
-
-    private boolean isAncestorCollapsed(){
-        for (EditPart p = getParent(); p != null; p = p.getParent()) {
-            Object model = p.getModel();
-            if (model instanceof NodeElement && ((NodeElement)model).isCollapsed()) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -19,7 +19,6 @@ import java.util.List;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.common.notify.Notification;
-import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
@@ -209,16 +208,6 @@ public class ContainertEditPart extends NodeEditPartEx {
             return l;
         }
         return Collections.EMPTY_LIST;
-    }
-
-    private boolean isAncestorCollapsed(){
-        for (EditPart p = getParent(); p != null; p = p.getParent()) {
-            Object model = p.getModel();
-            if (model instanceof NodeElement && ((NodeElement)model).isCollapsed()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void addModelTargetConnections(List<Connection> l, NodeElement nodeElement){

@@ -18,6 +18,7 @@ import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.Notifier;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.NodeEditPart;
@@ -312,5 +313,16 @@ public class NodeEditPartEx extends AbstractGraphicalEditPart implements Adapter
     
     public void refreshTargetConnections() {
         super.refreshTargetConnections();
+    }
+
+    /** True when any edit part above this one holds a collapsed NodeElement. */
+    protected boolean isAncestorCollapsed(){
+        for (EditPart p = getParent(); p != null; p = p.getParent()) {
+            Object model = p.getModel();
+            if (model instanceof NodeElement && ((NodeElement)model).isCollapsed()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
