@@ -6,6 +6,7 @@ import com.norrezo.found.xmldb.vtd.VTDCacheXMLDBHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Observable;
 
 import org.dom4j.Element;
@@ -221,9 +222,9 @@ public class CompareVersionChecker extends Observable{
 			if(iedName.equals(iedName1)&&
 					apName.equals(apName1)&&
 					ldName.equals(ldName1)&&
-					(inputName==null?inputName1==null:inputName.equals(inputName1))&&
-					(intAddr==null?intAddr1==null:intAddr.equals(intAddr1))&&
-					(doName==null?doName1==null:doName.equals(doName1))){
+					Objects.equals(inputName, inputName1)&&
+					Objects.equals(intAddr, intAddr1)&&
+					Objects.equals(doName, doName1)){
 				return element;
 			}
 		}

@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.lang.ArrayUtils;
 import org.dom4j.Document;
@@ -514,17 +515,13 @@ public class DownloadFileDialog extends WrappedDialog {
 			String manufacturer11 = ele11.attributeValue("manufacturer");
 			String configVersion1 = ele1.attributeValue("configVersion");
 			String configVersion11 = ele11.attributeValue("configVersion");
-				if (sameValue(type1, type11)
-					&& sameValue(manufacturer1, manufacturer11)
-					&& sameValue(configVersion1, configVersion11))
+				if (Objects.equals(type1, type11)
+					&& Objects.equals(manufacturer1, manufacturer11)
+					&& Objects.equals(configVersion1, configVersion11))
 					return true;
 				return false;
 		} else
 			return true;
-	}
-
-	private static boolean sameValue(String a, String b) {
-		return a == null ? b == null : a.equals(b);
 	}
 	/**
 	 * 从表格中删除选中的文件
