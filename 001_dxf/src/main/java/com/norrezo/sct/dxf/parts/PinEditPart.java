@@ -35,10 +35,11 @@ public class PinEditPart extends AbstractPart implements org.eclipse.gef.NodeEdi
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
 		String prop = evt.getPropertyName();
-		// Connection changes on the pin trigger a child refresh.
+		// Connection changes on the pin refresh its connection parts.
 		if ("SourceConn".equals(prop)
 				|| ("TargetConn".equals(prop))) {
-			refreshChildren();
+			refreshSourceConnections();
+			refreshTargetConnections();
 		}
 	}
 

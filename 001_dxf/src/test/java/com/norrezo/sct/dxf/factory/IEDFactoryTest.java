@@ -6,6 +6,7 @@ import com.norrezo.found.common.Constants;
 import com.norrezo.found.xmldb.ProjectManager;
 import com.norrezo.found.xmldb.XMLDBHelper;
 import com.norrezo.sct.dxf.model.AccessPoint;
+import com.norrezo.sct.dxf.model.Connection;
 import com.norrezo.sct.dxf.model.Diagram;
 import com.norrezo.sct.dxf.model.IED;
 import com.norrezo.sct.dxf.model.Pin;
@@ -109,6 +110,10 @@ public class IEDFactoryTest {
 			// 图框与各装置、接入点、管脚的框
 			assertTrue(boxes > 3);
 			assertEquals("EOF", lines.get(lines.size() - 1).trim());
+
+			// 管脚上新接的连线在图上生成连线图元
+			Connection added = new Connection(out, in);
+			assertNotNull(viewer.getEditPartRegistry().get(added));
 		} finally {
 			shell.dispose();
 			Constants.DEFAULT_PRJECT_NAME = null;
