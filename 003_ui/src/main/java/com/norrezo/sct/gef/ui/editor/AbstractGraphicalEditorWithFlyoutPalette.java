@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.dnd.TemplateTransferDragSourceListener;
+import org.eclipse.gef.palette.PaletteDrawer;
 import org.eclipse.gef.palette.PaletteRoot;
 import org.eclipse.gef.ui.palette.FlyoutPaletteComposite;
 import org.eclipse.gef.ui.palette.PaletteViewer;
@@ -72,9 +73,18 @@ public abstract class AbstractGraphicalEditorWithFlyoutPalette extends AbstractG
 	@Override
 	public void refreshPalette(Diagram diagram) {
 		PaletteRoot palette = getPaletteRoot();
-		// Appends to the shared cached root, so each call adds another template container, and the
-		// change shows in every editor with the same plugin id.
-		palette.add(GefToolsUtil.createTemplatePaletteContainer(diagram, this.getPluginId()));
+		// The shared cached root holds one template container; each call adds its entry there, and
+		// the change shows in every editor with the same plugin id.
+		PaletteDrawer templates = GefToolsUtil.createTemplatePaletteContainer(diagram, this.getPluginId());
+		for (Object entry : palette.getChildren()) {
+			if (entry instanceof PaletteDrawer && templates.getLabel().equals(((PaletteDrawer) entry).getLabel())) {
+				((PaletteDrawer) entry).addAll(templates.getChildren());
+				templates = null;
+				break;
+			}
+		}
+		if (templates != null)
+			palette.add(templates);
 		this.getEditDomain().setPaletteRoot(palette);
 	}
 
