@@ -165,12 +165,17 @@ public class SameTempActionGroup extends ActionGroup {
 				String xpath = "/scl:SCL/scl:DataTypeTemplates/scl:" + type + "[@id='" + id + "'][" + index
 						+ "]";
 				XMLDBHelper.removeNodes(xpath);
+				sameMap.get(type).get(id).remove(index - 1);
 				// Tells the compare panes to blank any text shown for this entry.
 				SameTempPlugin.getInstance().clearText(name);
 			}
 
-			// Tree entries are dropped only after all their document nodes are removed.
-			list.get(0).getParent().getChildren().removeAll(list);
+			// Tree entries are dropped only after all their document nodes are removed. The rest are
+			// numbered again, as the document now counts them.
+			List<ITreeEntry> rest = list.get(0).getParent().getChildren();
+			rest.removeAll(list);
+			for (int i = 0; i < rest.size(); i++)
+				((SameTempEntry) rest.get(i)).setName("id:" + id + " index:" + (i + 1));
 			DataTypeTemplatesUtil.setTemplateNode(null);
 			treeViewer.refresh();
 			treeViewer.expandAll();
