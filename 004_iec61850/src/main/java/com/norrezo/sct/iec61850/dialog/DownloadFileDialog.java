@@ -484,6 +484,7 @@ public class DownloadFileDialog extends WrappedDialog {
 		table.redraw();
 		//传送文件
 		socket.putFiles(files);
+		btnDownload.setEnabled(true);
 	}
 	/**
 	 * 比较装置中的文件与要下载的文件的厂家、型号和配置版本

@@ -351,10 +351,10 @@ public class UploadFileDialog extends WrappedDialog {
 			return;
 		}
 		
-		// Disabled before starting so the same batch cannot be started twice. This class never
-		// re-enables it.
+		// Disabled while the batch runs so it cannot be started twice.
 		btnUpload.setEnabled(false);
 		socket.getFiles(files);
+		btnUpload.setEnabled(true);
 	}
 	
 	protected void getDeviceFile() {
