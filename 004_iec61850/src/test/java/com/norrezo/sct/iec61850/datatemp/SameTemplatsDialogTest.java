@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import com.norrezo.business.scl.util.DataTypeTemplatesUtil;
 import com.norrezo.found.xmldb.XMLDBHelper;
+import com.norrezo.sct.iec61850.dialog.DtCheckDialogTest;
 
 /**
  * 清除重复模板：在同一id下先后删掉两个重复的模板，删掉的正是选中的那两个。
@@ -54,21 +55,12 @@ public class SameTemplatsDialogTest {
 	}
 
 	/** 选中节点，右键菜单“删除”并确认 */
-	private static void delete(final Display display, Tree tree, TreeItem item) {
+	private static void delete(Display display, Tree tree, TreeItem item) {
 		tree.setSelection(item);
 		Menu menu = tree.getMenu();
 		menu.notifyListeners(SWT.Show, new Event());
 		MenuItem del = menu.getItem(menu.getItemCount() - 1);
-		display.timerExec(300, new Runnable() {
-			public void run() {
-				Shell dlg = display.getActiveShell();
-				if (dlg == null || dlg.getDefaultButton() == null) {
-					display.timerExec(100, this);
-					return;
-				}
-				dlg.getDefaultButton().notifyListeners(SWT.Selection, new Event());
-			}
-		});
+		DtCheckDialogTest.answerDialog(display);
 		del.notifyListeners(SWT.Selection, new Event());
 		menu.notifyListeners(SWT.Hide, new Event());
 	}

@@ -78,7 +78,7 @@ public class DtCheckDialogTest {
 	}
 
 	/** 按下一个弹出的提示框的默认按钮 */
-	private static void answerDialog(final Display display) {
+	public static void answerDialog(final Display display) {
 		display.timerExec(300, new Runnable() {
 			public void run() {
 				Shell dlg = display.getActiveShell();
